@@ -1,0 +1,113 @@
+import javax.swing.JDesktopPane;
+import javax.swing.JInternalFrame;
+
+public class DisplayThread implements Runnable {
+	
+	private int currentCount = 0, prevCount;
+
+	Storage information;
+	Object frame;
+	JDesktopPane desktop;
+	boolean rollback = false;
+
+    int readElements=0;
+    int readIndex=0;
+
+	public DisplayThread(JDesktopPane d, Storage info) {
+		desktop = d;
+		information = info;
+		currentCount = 0;
+	}
+	
+    	/**
+    	 * Copies the next unread event into str and returns true, or returns false when the reader
+    	 * has caught up. readElements counts events read so far, and events is a ring of
+    	 * Storage.maxsize slots.
+    	 */
+    	public boolean getEventFromQueue(String[] str)
+	{
+		synchronized(information.events)
+		{
+			boolean flag = false;	
+			if((information.events.size() > 0))
+			{
+			if(readElements<information.writtenElements)
+			  {
+			     int temp1,temp2;
+			     if(readElements>=Storage.maxsize)
+			    		{
+			      // When the writer is more than one ring ahead, the reader skips to exactly one
+			      // ring behind. With maxsize 100, read 150 and written 380: temp1=2 and temp2=30,
+			      // so readElements becomes 280 and readIndex 80.
+			      if(information.writtenElements-readElements>Storage.maxsize)
+				  {
+                    temp1=(information.writtenElements-readElements)/Storage.maxsize;
+				    temp2=(information.writtenElements-readElements)%Storage.maxsize;
+                    if(temp1>1)
+                      readElements=readElements+((temp1-1)*Storage.maxsize);
+                    if(temp2>0)
+		      			readElements=readElements+temp2;
+                    readIndex=readElements%Storage.maxsize;
+                    if((readElements)==Storage.maxsize)
+					readIndex=0;
+				  }
+			      else
+				  {
+				    readIndex=readElements%Storage.maxsize;
+                     if((readElements)==Storage.maxsize)
+					readIndex=0;
+				  }
+
+				  }
+			      else if((readElements)==Storage.maxsize)
+					readIndex=Storage.maxsize-1;
+				  else
+				  readIndex=readElements;
+                // The same array is refilled for every event and passed to each CustomizedFrame in
+                // turn.
+                for(int n=0;n<str.length;n++)
+			    str[n]=((String[])information.events.get(readIndex))[n];
+				readElements=readElements+1;
+
+		    	flag=true;
+				}
+			}
+			return flag;
+		}
+	}
+
+	public void run() {
+		try {
+
+			CustomizedFrame frame;
+            String str[] = new  String[11];
+			while(true)
+			{
+				if(getEventFromQueue(str))
+				{
+				JInternalFrame[] allFrames = desktop.getAllFrames();
+    				for (int i = 0; i < allFrames.length; i++) {
+					
+    					if (allFrames[i] instanceof CustomizedFrame) {
+						frame = (CustomizedFrame)allFrames[i];
+                        frame.callDispatchEvent(str);
+					}
+				
+				}
+			}
+			else
+			{
+			    try {
+        		// Polls every 100 ms while no event is waiting. The loop ends only through an
+        		// exception, which is ignored.
+        		Thread.currentThread().sleep(100);
+              }
+            catch(Exception exc) {
+              ;
+              }
+			}
+		}
+		} catch (Exception e) {
+		}
+		}
+}

@@ -1,0 +1,132 @@
+import java.util.Vector;
+
+import javax.swing.JDesktopPane;
+import javax.swing.JInternalFrame;
+
+/**
+ * Polls the ring buffer information.traps and passes each trap to every TrapFrame on the desktop.
+ * readElements counts traps consumed and is compared with writtenTrapElements, the count written;
+ * maxsize is the buffer capacity.
+ */
+public class TrapThread implements Runnable {
+
+    private int currentCount = 0;
+    Storage information;
+    Object frame;
+
+    int readElements = 0;
+    int readIndex = 0;
+    JDesktopPane desktop;
+
+    public TrapThread(JDesktopPane desktop, Storage information) {
+        this.desktop = desktop;
+        this.information = information;
+        currentCount = 0;
+    }
+
+
+    public boolean getTrapFromQueue(Vector trapData) {
+        boolean flag = false;
+
+
+        synchronized (information.traps) {
+
+            if (information.traps.size() > 0) {
+                if (readElements < information.writtenTrapElements) {
+
+                    if (readElements >= information.maxsize) {
+                        if ((information.writtenTrapElements - readElements) > information.maxsize) {
+                            // the writer is more than a full buffer ahead; skip entries already overwritten
+                            int temp2 = information.writtenTrapElements - readElements;
+                            int temp3 = 0;
+                            int temp4 = 0;
+                            // Example with maxsize 100, readElements 150 and 380 written: temp2 is
+                            // 230, temp3 is 2 and temp4 is 30. readElements becomes 280 and
+                            // readIndex becomes 80, leaving exactly one full buffer unread.
+                            temp3 = temp2 / information.maxsize;
+                            temp4 = (temp2 % information.maxsize);
+
+                            if (temp3 > 1) {
+                                readElements = readElements + ((temp3 - 1) * information.maxsize);
+                            }
+
+                            if (temp4 > 0) {
+                                readElements += temp4;
+                            }
+
+                            readIndex = readElements % information.maxsize;
+                            if (readElements == information.maxsize) {
+
+                                readIndex = 0;
+                            }
+
+                        } else {
+                            readIndex = readElements % information.maxsize;
+                            if (readElements == information.maxsize) {
+
+                                readIndex = 0;
+                            }
+
+                        }
+
+                    } else {
+                        if (readElements == information.maxsize) {
+                            readIndex = information.maxsize - 1;
+                        } else {
+                            readIndex = readElements;
+                        }
+                    }
+                    // The caller's vector is reused and cleared on each read; null slots are
+                    // skipped.
+                    trapData.clear();
+                    int i = 0;
+
+                    try {
+                        for (i = 0; i < ((String[]) information.traps.get(readIndex)).length; i++) {
+                            if (((String[]) information.traps.get(readIndex))[i] != null) {
+                                trapData.add(new String(((String[]) information.traps.get(readIndex))[i]));
+                            }
+                        }
+
+                        // Advanced only after a full copy, so a slot that throws is read again on
+                        // the next poll.
+                        readElements++;
+                        flag = true;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+        return flag;
+    }
+
+    public void run() {
+
+        Vector vector = new Vector();
+        try {
+            // Loops forever, sleeping 100 ms whenever nothing new is available.
+            while (true) {
+                if (getTrapFromQueue(vector)) {
+
+                    // Every frame gets the same vector, and the next read clears it, so a frame
+                    // must copy whatever it keeps.
+                    JInternalFrame jifarray[] = desktop.getAllFrames();
+                    for (int i = 0; i < jifarray.length; i++) {
+                        if (jifarray[i] instanceof TrapFrame) {
+                            ((TrapFrame) jifarray[i]).callDispatchEvent(vector);
+                        }
+                    }
+                } else {
+                    try {
+                        //wait for 0.1 second
+                        Thread.currentThread().sleep(100);
+                    } catch (Exception ex) {
+                    }
+                }
+            }
+        } catch (Exception exception) {
+
+        }
+    }
+}
