@@ -635,7 +635,7 @@ public class EvtMessage {
             if (enterprise != null) {
                 trap_count++;
 
-                if (eventTracker) {
+                if (eventTracker && pmiEvents) {
                     presentTime = varList.elementAt(1).getValue().toString();
                     for (int i = 2, varCounter = 6; i < nNumOfVars - 1; i++, varCounter++) {
                         if (i == 4) {
