@@ -514,12 +514,12 @@ public class CustomizedFrame extends JInternalFrame  {
 
      int currentColumn   = table.columnAtPoint(currentPoint);
 
-     if ((currentColumn == -1) && currentColumn >= table.getColumnCount())
+     if ((currentColumn == -1) || currentColumn >= table.getColumnCount())
            return;
 
      int currentRow      = table.rowAtPoint(currentPoint);
 
-     if ((currentRow == -1) && currentRow >= table.getRowCount())
+     if ((currentRow == -1) || currentRow >= table.getRowCount())
            return;
 
      printRowInfo(currentRow, getFrame(this));
