@@ -26,8 +26,8 @@ public class TrapTableRenderer extends DefaultTableCellRenderer {
         super();
         setOpaque(true);
         ClearColor = AppConstants.TrapColors[0];
-        WarningColor = AppConstants.TrapColors[1];
-        InformationColor = AppConstants.TrapColors[2];
+        InformationColor = AppConstants.TrapColors[1];
+        WarningColor = AppConstants.TrapColors[2];
         MinorColor = AppConstants.TrapColors[3];
         MajorColor = AppConstants.TrapColors[4];
         CriticalColor = AppConstants.TrapColors[5];
