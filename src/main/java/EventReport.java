@@ -451,6 +451,24 @@ public class EventReport {
 	}
 	
 	/**
+	 * Seconds since the epoch of local midnight of the date "MM/dd/yyyy" (default time zone), plus
+	 * the time of day; the report bounds are made of it.
+	 */
+	static long getTickCount(String date, String hour, String minute, String second) throws Exception {
+	  	SimpleDateFormat formatter  = new SimpleDateFormat("MM/dd/yyyy");
+		formatter.setLenient(false);
+		ParsePosition pos = new ParsePosition(0);
+		// The ParsePosition overload of parse returns null instead of throwing when the text does
+		// not match "MM/dd/yyyy". With lenient parsing off, impossible dates such as 02/30 are
+		// rejected too. The null then fails at getTime below, which lands in the caller's catch,
+		// shows "Invalid Date" and returns null, so no query runs.
+		Date dateObj  = formatter.parse(date, pos);
+		// The time of day in seconds, e.g. 14:30:15 gives 14*3600 + 30*60 + 15 = 52215. Each combo
+		// box value must parse as a long, otherwise the catch reports an invalid date.
+		return dateObj.getTime() / 1000 + (Long.parseLong(hour) * 3600) + (Long.parseLong(minute) * 60) + Long.parseLong(second);
+	}
+
+	/**
 	 * Find values of all fields from dialog
 	 * then set those to generate sql statement
 	 *   
@@ -493,38 +511,10 @@ public class EventReport {
 		String subclause = null;
 		
 	try{
-	  	SimpleDateFormat formatter  = new SimpleDateFormat("MM/dd/yyyy");
-		formatter.setLenient(false);
-		SimpleDateFormat formatter1  = new SimpleDateFormat("MM/dd/yyyy");
-		formatter1.setLenient(false);
-		ParsePosition pos = new ParsePosition(0);
-		ParsePosition pos1 = new ParsePosition(0);
-		// The ParsePosition overload of parse returns null instead of throwing when the text does
-		// not match "MM/dd/yyyy". With lenient parsing off, impossible dates such as 02/30 are
-		// rejected too. The null then fails at getTime below, which lands in the catch, shows
-		// "Invalid Date" and returns null, so no query runs.
-		Date fromDateObj  = formatter.parse(fromDate, pos);
-		Date toDateObj  = formatter1.parse(toDate, pos1);
-		long fromTickCount = 0;
-		long toTickCount = 0;		
-		long fromOffSet = 0;
-		long toOffSet = 0;
-		fromTickCount = fromDateObj.getTime() / 1000;
-		toTickCount = toDateObj.getTime() / 1000;
-		long fTime = 0;
-		long tTime = 0;
-		
-		// The time of day in seconds, e.g. 14:30:15 gives 14*3600 + 30*60 + 15 = 52215. Each combo
-		// box value must parse as a long, otherwise the catch reports an invalid date.
-		fTime = (Long.parseLong(fromH) * 3600) + (Long.parseLong(fromM) * 60) + Long.parseLong(fromS);
-		tTime = (Long.parseLong(toH) * 3600) + (Long.parseLong(toM) * 60) + Long.parseLong(toS);
-		
-		fromOffSet += fTime;
-		toOffSet += tTime;
 		// Both bounds are seconds since the epoch: local midnight of the chosen date (default time
 		// zone), plus the time of day. Both comparisons are strict, so an event logged exactly at
 		// either bound is left out.
-		subclause = " WHERE Events_Table.LOGTICKS > " + (fromTickCount + fromOffSet)+ " AND Events_Table.LOGTICKS < " + (toTickCount + toOffSet);
+		subclause = " WHERE Events_Table.LOGTICKS > " + getTickCount(fromDate, fromH, fromM, fromS)+ " AND Events_Table.LOGTICKS < " + getTickCount(toDate, toH, toM, toS);
 	}
 	catch(Exception ex){
 	 JOptionPane.showMessageDialog(null," Invalid Date ! ","Error!",JOptionPane.ERROR_MESSAGE);
