@@ -198,7 +198,6 @@ public class QueryDlg extends JDialog {
                     new Insets( INSET_FOUR, INSET_FOUR, INSET_FOUR, INSET_FOUR), 0, 0));
         }
 		if (setTimeCombo) {
-			String YYYYprefix = "200";
 		    Vector hourhrs = new Vector( );
 			Vector minutes = new Vector( );
 			Vector seconds = new Vector( );
@@ -215,8 +214,8 @@ public class QueryDlg extends JDialog {
 				month.add( new String( new Integer( i).toString( )));
 			}
 			for( int i=0; i<100; i++) {
-				// Items are "200" followed by i, so i=7 gives "2007".
-				year.add( YYYYprefix.concat(( new Integer( i).toString( ))));
+				// Items are 2000 plus i, so i=7 gives "2007" and i=26 gives "2026".
+				year.add( Integer.toString( 2000 + i));
 			}
 			for( int i=0; i<24; i++) {
 				hourhrs.add( new String( new Integer( i).toString( )));

@@ -121,7 +121,6 @@ public class TrapDbQueryDlg extends JDialog {
 	public void setComponents()
 	{
         // Generate date and hour component
-        String sPrefix = new String("200") ;
         Vector vFromH = new Vector() ;
         Vector vFromM = new Vector() ;
         Vector vFromS = new Vector() ;
@@ -136,8 +135,8 @@ public class TrapDbQueryDlg extends JDialog {
         for( int iCnt = 1 ; iCnt < 13 ; iCnt++ )
              vMM.add( new String( (new Integer( iCnt )).toString() )) ;
         for( int iCnt = 0 ; iCnt < 100 ; iCnt++ ) {
-             // Each year entry is "200" followed by the index, so index 7 gives "2007".
-             vYY.add( sPrefix.concat( (new Integer( iCnt )).toString() ) ) ;
+             // Each year entry is 2000 plus the index, so index 7 gives "2007" and 26 gives "2026".
+             vYY.add( Integer.toString( 2000 + iCnt ) ) ;
         }
 
         for( int iCnt = 0 ; iCnt < 24 ; iCnt++ ) {
