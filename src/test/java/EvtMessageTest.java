@@ -1,0 +1,115 @@
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.snmp4j.PDU;
+import org.snmp4j.PDUv1;
+import org.snmp4j.asn1.BER;
+import org.snmp4j.smi.Integer32;
+import org.snmp4j.smi.IpAddress;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.UnsignedInteger32;
+import org.snmp4j.smi.Variable;
+import org.snmp4j.smi.VariableBinding;
+
+import receiver.Receiver;
+
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class EvtMessageTest {
+
+    /**
+     * An SNMPv1 trap message from 127.0.0.1 as the receiver relays it, its leading byte first.
+     */
+    static byte[] encodeTrap(String enterprise, int generic, int specific, long timestamp, Variable... values) throws IOException {
+        PDUv1 pdu = new PDUv1();
+        pdu.setType(PDU.V1TRAP);
+        pdu.setEnterprise(new OID(enterprise));
+        pdu.setAgentAddress(new IpAddress("127.0.0.1"));
+        pdu.setGenericTrap(generic);
+        pdu.setSpecificTrap(specific);
+        pdu.setTimestamp(timestamp);
+        for (int i = 0; i < values.length; i++)
+            pdu.add(new VariableBinding(new OID(enterprise + "." + (i + 1)), values[i]));
+        Integer32 version = new Integer32(0);
+        OctetString community = new OctetString("public");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0);
+        BER.encodeHeader(out, BER.SEQUENCE, version.getBERLength() + community.getBERLength() + pdu.getBERLength());
+        version.encodeBER(out);
+        community.encodeBER(out);
+        pdu.encodeBER(out);
+        return out.toByteArray();
+    }
+
+    static byte[] eventTrap() throws IOException {
+        return encodeTrap(AppConstants.sWinEventOid, 6, 2, 100, new Integer32(0), new UnsignedInteger32(1781000000L),
+                new OctetString("2026-06-09 10:13:20"), new OctetString("ws01"), new Integer32(1), new Integer32(1),
+                new OctetString("Disk"), new Integer32(0), new Integer32(7), new OctetString("Bad block"),
+                new OctetString("SYSTEM"), new OctetString("CORP"), new Integer32(0));
+    }
+
+    static void receive(EvtMessage message, byte[] datagram) {
+        message.new RecieverThread().recvTraps(new ByteArrayInputStream(datagram, 1, datagram.length - 1), "127.0.0.1");
+    }
+
+    @Test
+    public void eventTrapReachesStorageAsAnEventInColumnOrder() throws IOException {
+        Storage storage = new Storage("1000", null, false, false);
+        receive(new EvtMessage(storage, false, true), eventTrap());
+
+        assertEquals(1, storage.events.size());
+        assertArrayEquals(new String[] { "2026-06-09 10:13:20", "ws01", "Disk", "Bad block", "System", "SYSTEM",
+                "0", "7", "Error", "CORP", "1781000000" },
+                java.util.Arrays.copyOf((String[]) storage.events.get(0), 11));
+        assertTrue(EvtGuiApp.systemNames.contains("WS01"));
+    }
+
+    @Test
+    public void plainTrapReachesStorageAsATrapInTrapMode() throws IOException {
+        Storage storage = new Storage("1000", null, true, false);
+        // 12345 centiseconds go out as "0d 0h 2m 3s 45" and come back as ticks
+        receive(new EvtMessage(storage, true, false),
+                encodeTrap("1.3.6.1.4.1.99999", 6, 3, 12345, new OctetString("temperature 75"), new Integer32(42)));
+
+        assertEquals(0, storage.events.size());
+        String[] trap = (String[]) storage.traps.get(0);
+        assertEquals("1.3.6.1.4.1.99999", trap[1]);
+        assertEquals(storage.getHostName("127.0.0.1"), trap[2]);
+        String[] rest = java.util.Arrays.copyOfRange(trap, 3, trap.length);
+        assertArrayEquals(new String[] { "Clear", "public", "6", "3", "temperature 75", "42", "12345" }, rest);
+    }
+
+    @Test
+    public void connectRegistersWithTheReceiverWhichRelaysTraps() throws Exception {
+        Receiver receiver = new Receiver(32000, 33162);
+        receiver.start();
+        try {
+            Storage storage = new Storage("1000", null, true, false);
+            assertTrue(new EvtMessage(storage, true, false).connect("127.0.0.1", 33111));
+
+            byte[] trap = encodeTrap("1.3.6.1.4.1.99999", 6, 6, 0, new OctetString("psu 2"));
+            try (DatagramSocket agent = new DatagramSocket()) {
+                agent.send(new DatagramPacket(trap, 1, trap.length - 1, InetAddress.getLoopbackAddress(), 33162));
+            }
+            DialogCloser.await(() -> storage.writtenTrapElements > 0);
+            assertEquals("psu 2", ((String[]) storage.traps.get(0))[7]);
+        } finally {
+            receiver.close();
+        }
+    }
+
+    @Test
+    public void connectReturnsFalseWhenNobodyAnswers() {
+        EvtMessage.fiveSeconds = 500;
+        assertFalse(new EvtMessage(new Storage("1000", null, true, false), true, false).connect("127.0.0.1", 33112));
+    }
+}
