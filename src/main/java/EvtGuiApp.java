@@ -345,7 +345,7 @@ public class EvtGuiApp extends JFrame implements ActionListener {
 
     /**
      * Tiles the windows one above another (HORIZONTAL) or side by side (VERTICAL), or cascades
-     * them from the top left corner.
+     * them from the top left corner, the front window last.
      */
     void arrangeWindows(int arrangement) {
         JInternalFrame frames[] = desktop.getAllFrames();
@@ -364,7 +364,7 @@ public class EvtGuiApp extends JFrame implements ActionListener {
             else if (arrangement == AppConstants.VERTICAL)
                 frames[i].setBounds(i * width / n, 0, width / n, height);
             else
-                frames[i].setBounds(i * 25, i * 25, width * 2 / 3, height * 2 / 3);
+                frames[i].setBounds((n - 1 - i) * 25, (n - 1 - i) * 25, width * 2 / 3, height * 2 / 3);
         }
     }
 }
