@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Arrays;
@@ -79,5 +80,11 @@ public class EvtGuiAppTest {
         DialogCloser.await(() -> errors.tableModel.getRowCount() > 0);
         assertEquals(1, errors.tableModel.getRowCount());
         assertEquals("1781000000", errors.tableModel.getValueAt(0, 10));
+    }
+
+    @Test
+    public void doubleClickBelowTheRowsShowsNothing() {
+        CustomizedFrame allEvents = window(AppConstants.defaultAllEventWinName);
+        allEvents.getClickedRowInfo(new MouseEvent(allEvents.table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5000, 2, false));
     }
 }

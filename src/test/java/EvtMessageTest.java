@@ -74,10 +74,10 @@ public class EvtMessageTest {
     }
 
     @Test
-    public void plainTrapReachesStorageAsATrapInTrapMode() throws IOException {
+    public void plainTrapReachesStorageAsATrapInBothModes() throws IOException {
         Storage storage = new Storage("1000", null, true, false);
         // 12345 centiseconds go out as "0d 0h 2m 3s 45" and come back as ticks
-        receive(new EvtMessage(storage, true, false),
+        receive(new EvtMessage(storage, true, true),
                 encodeTrap("1.3.6.1.4.1.99999", 6, 3, 12345, new OctetString("temperature 75"), new Integer32(42)));
 
         assertEquals(0, storage.events.size());

@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import java.awt.Color;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
@@ -89,5 +90,21 @@ public class TrapFrameTest {
 
         assertEquals(TrapFrame.maximumRecords, frame.tableModel.getRowCount());
         assertEquals("1", frame.tableModel.getValueAt(0, 7));
+    }
+
+    @Test
+    public void rowsArePaintedInTheColourOfTheirSeverity() {
+        new AppConstants(new Color[5], new Color[] { Color.white, Color.cyan, Color.yellow, Color.orange, Color.pink, Color.red });
+        TrapFrame frame = window(new Vector(), "", "", "", "", "", "", "");
+        send(frame, "2", "config saved", "3", "temperature 71");
+        assertEquals(Arrays.asList(Color.cyan, Color.yellow), Arrays.asList(background(frame, 0), background(frame, 1)));
+
+        AppConstants.TrapColors[1] = Color.magenta;
+        frame.tableRefresh();
+        assertEquals(Color.magenta, background(frame, 0));
+    }
+
+    static Color background(TrapFrame frame, int row) {
+        return frame.table.prepareRenderer(frame.table.getCellRenderer(row, 6), row, 6).getBackground();
     }
 }
