@@ -52,8 +52,6 @@ public class EvtGuiApp extends JFrame implements ActionListener {
 
     JDesktopPane desktop = new JDesktopPane();
     Storage      storage;
-    DbAccess     dbAccess;
-    EvtMessage   evtMessage;
     Image        icon;
     boolean      eventMode, trapMode;
     Vector       eventFilters, trapFilters;
@@ -88,6 +86,7 @@ public class EvtGuiApp extends JFrame implements ActionListener {
         icon = getImage("icon.png");
         setIconImage(icon);
 
+        DbAccess dbAccess = null;
         if (!noDb && dataSourceEntryExist)
             dbAccess = new DbAccess(dataSource, true);
         storage = new Storage(props.getProperty("MaxRecords", "1000").trim(), dbAccess, trapMode, serverName.length() > 0);
@@ -119,7 +118,7 @@ public class EvtGuiApp extends JFrame implements ActionListener {
         MsgDialog msgDialog = new MsgDialog(this, "Connecting");
         msgDialog.setVisible(true);
         msgDialog.start();
-        evtMessage = new EvtMessage(icon, recvPort, connectPort, this, storage, title + " : Listening on port no: ",
+        new EvtMessage(icon, recvPort, connectPort, this, storage, title + " : Listening on port no: ",
                                     serverName.length() > 0, serverName, trapMode, eventMode);
         msgDialog.remove();
     }
@@ -213,20 +212,12 @@ public class EvtGuiApp extends JFrame implements ActionListener {
             System.exit(0);
         }
         else if (command.equals("Filter Events...")) {
-            FilterTraps dlg = new FilterTraps(this, AppConstants.sWinEventTitle, eventFilters, eventFieldNames,
-                                              AppConstants.WINEVENT, AppConstants.FILTERMODE);
-            dlg.setSysNames(systemNames);
-            dlg.show();
-            if (dlg.bRet)
-                applyFilters(eventFilters, AppConstants.eFilterFileName);
+            editFilters(AppConstants.sWinEventTitle, eventFilters, eventFieldNames, AppConstants.WINEVENT,
+                        AppConstants.eFilterFileName);
         }
         else if (command.equals("Filter Traps...")) {
-            FilterTraps dlg = new FilterTraps(this, AppConstants.sSnmpTitle, trapFilters, trapFieldNames,
-                                              AppConstants.SNMPEVENT, AppConstants.FILTERMODE);
-            dlg.setSysNames(systemNames);
-            dlg.show();
-            if (dlg.bRet)
-                applyFilters(trapFilters, AppConstants.tFilterFileName);
+            editFilters(AppConstants.sSnmpTitle, trapFilters, trapFieldNames, AppConstants.SNMPEVENT,
+                        AppConstants.tFilterFileName);
         }
         else if (command.equals("Options...")) {
             // the dialog writes the colours straight into AppConstants, so the windows take them
@@ -303,14 +294,20 @@ public class EvtGuiApp extends JFrame implements ActionListener {
     }
 
     /**
-     * Hands the filters to every open window of their kind and keeps them in their file.
+     * Edits the filters of one kind (AppConstants.WINEVENT or SNMPEVENT); when they change, hands
+     * them to every open window of that kind and keeps them in their file.
      */
-    void applyFilters(Vector filters, String fileName) {
+    void editFilters(String title, Vector filters, String names[], int eventType, String fileName) {
+        FilterTraps dlg = new FilterTraps(this, title, filters, names, eventType, AppConstants.FILTERMODE);
+        dlg.setSysNames(systemNames);
+        dlg.show();
+        if (!dlg.bRet)
+            return;
         JInternalFrame frames[] = desktop.getAllFrames();
         for (int i = 0; i < frames.length; i++) {
-            if ((frames[i] instanceof CustomizedFrame) && (filters == eventFilters))
+            if ((frames[i] instanceof CustomizedFrame) && (eventType == AppConstants.WINEVENT))
                 ((CustomizedFrame) frames[i]).setFilters(filters);
-            else if ((frames[i] instanceof TrapFrame) && (filters == trapFilters))
+            else if ((frames[i] instanceof TrapFrame) && (eventType == AppConstants.SNMPEVENT))
                 ((TrapFrame) frames[i]).setFilters(filters);
         }
         writeFilters(filters, fileName);

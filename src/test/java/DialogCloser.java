@@ -46,8 +46,9 @@ class DialogCloser extends Thread {
         for (Component c : container.getComponents()) {
             if (c instanceof JOptionPane)
                 return (JOptionPane) c;
-            if (c instanceof Container && find((Container) c) != null)
-                return find((Container) c);
+            JOptionPane pane = (c instanceof Container) ? find((Container) c) : null;
+            if (pane != null)
+                return pane;
         }
         return null;
     }
