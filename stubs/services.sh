@@ -2,7 +2,7 @@
 # Starts the stand-ins the viewer and its tests need on this machine, installing what is missing:
 # - MariaDB on 127.0.0.1:3307 (lower_case_table_names=1, data in /tmp/eventviewer-db) in place of
 #   the viewer's ODBC data source; the database "elts" (user "elts", no password) is loaded from
-#   src/main/sql/schema.sql when it does not exist yet;
+#   src/main/sql/schema.sql when it does not exist yet or that file has changed since;
 # - an Xvfb display :99.
 set -e
 cd "$(dirname "$0")/.."
@@ -34,12 +34,13 @@ if ! mariadb-admin --socket="$SOCK" -uroot ping >/dev/null 2>&1; then
         sleep 1
     done
 fi
-if ! mariadb --socket="$SOCK" -uroot -e 'USE elts' >/dev/null 2>&1; then
-    mariadb --socket="$SOCK" -uroot -e "CREATE DATABASE elts;
+if ! mariadb --socket="$SOCK" -uroot -e 'USE elts' >/dev/null 2>&1 || ! cmp -s src/main/sql/schema.sql "$DB_DIR/schema.sql"; then
+    mariadb --socket="$SOCK" -uroot -e "DROP DATABASE IF EXISTS elts; CREATE DATABASE elts;
         CREATE USER IF NOT EXISTS 'elts'@'127.0.0.1'; GRANT ALL ON elts.* TO 'elts'@'127.0.0.1';
         CREATE USER IF NOT EXISTS 'elts'@'localhost'; GRANT ALL ON elts.* TO 'elts'@'localhost';"
     mariadb --socket="$SOCK" -uroot elts < src/main/sql/schema.sql ||
         { mariadb --socket="$SOCK" -uroot -e 'DROP DATABASE elts'; exit 1; }
+    cp src/main/sql/schema.sql "$DB_DIR/schema.sql"
 fi
 
 if ! xdpyinfo -display :99 >/dev/null 2>&1; then

@@ -62,7 +62,7 @@ INSERT INTO Events_Table (LogTime, LogTicks, Computer, Event_LogType, Event_Type
 
 INSERT INTO EventStructure (Enterprise_OID, Specific_Trap, Trap_Name, Trap_Description,
   Enterprise_Name, Severity, Severity_Name) VALUES
-('1.3.6.1.4.1.7011.1', '2', 'WindowsEvent', 'A Windows event-log record', 'EventTracker', '1', 'Information'),
+('1.3.6.1.4.1.7011.1', '2', 'WindowsEvent', 'A Windows event-log record', 'EventLog', '1', 'Information'),
 ('1.3.6.1.4.1.99999', '1', 'PowerRestored', 'Mains power is back', 'ExampleNet', '0', 'Clear'),
 ('1.3.6.1.4.1.99999', '2', 'ConfigChanged', 'The configuration was saved', 'ExampleNet', '1', 'Information'),
 ('1.3.6.1.4.1.99999', '3', 'TempHigh', 'The temperature is above its limit', 'ExampleNet', '2', 'Warning'),

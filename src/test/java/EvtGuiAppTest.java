@@ -23,7 +23,7 @@ public class EvtGuiAppTest {
         File properties = File.createTempFile("EltsGui", ".Properties");
         properties.deleteOnExit();
         try (FileWriter out = new FileWriter(properties)) {
-            out.write("showWindowsEvents=1\nshowSnmpEvents=1\nDataSource=EventTracker\nServerName=\nReceivePort=33200\n");
+            out.write("showWindowsEvents=1\nshowSnmpEvents=1\nDataSource=Elts\nServerName=\nReceivePort=33200\n");
         }
         app = new EvtGuiApp(properties.getPath());
     }
@@ -46,7 +46,7 @@ public class EvtGuiAppTest {
 
     @Test
     public void startOpensTheDefaultWindowsAndShowsEvents() throws Exception {
-        assertEquals("EventTracker Viewer : Listening on port no: 33200", app.getTitle());
+        assertEquals(EvtGuiApp.eventTitle + " : Listening on port no: 33200", app.getTitle());
         assertTrue(Arrays.stream(app.desktop.getAllFrames()).anyMatch(f -> f instanceof TrapFrame && f.getTitle().equals("Traps")));
         CustomizedFrame allEvents = window(AppConstants.defaultAllEventWinName);
 

@@ -20,7 +20,7 @@ public class TrapFrameTest {
 
     @BeforeClass
     public static void loadTrapDefinitions() {
-        EvtGuiApp.dataSource = "jdbc:odbc:EventTracker";
+        EvtGuiApp.dataSource = "jdbc:odbc:Elts";
         EvtGuiApp.dataSourceEntryExist = true;
         dbAccess = new DbAccess(EvtGuiApp.dataSource, true);
     }

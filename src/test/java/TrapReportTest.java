@@ -18,7 +18,7 @@ public class TrapReportTest {
 
     @BeforeClass
     public static void loadTrapDefinitions() {
-        EvtGuiApp.dataSource = "jdbc:odbc:EventTracker";
+        EvtGuiApp.dataSource = "jdbc:odbc:Elts";
         new DbAccess(EvtGuiApp.dataSource, true);
     }
 
