@@ -93,22 +93,29 @@ public class TrapReport extends EventReport {
 			sql += " AND Generic_Trap = ?";
 			params.add(Integer.valueOf(generic));
 		}
-		// the traps of a severity are the (enterprise, id) pairs that EventStructure gives it
+		// the traps of a severity are the (enterprise, id) pairs that EventStructure gives it; as
+		// in getSeverity, Clear is every trap that no other severity takes, defined or not
 		value = getEditorText(dlg.jSeverityType);
 		if (value.length() > 0) {
-			sql += " AND (1 = 0";
-			if (oid.length() > 0) {
-				Vector ids = DbAccess.getTrapIdListForOidAndSeverity(oid, value);
-				for (int i = 0; i < ids.size(); i++) {
-					sql += " OR Specific_Trap = ?";
-					params.add(ids.get(i));
-				}
-			} else {
-				Vector pairs = DbAccess.getOidAndIdListForSeverity(value);
-				for (int i = 0; i < pairs.size(); i++) {
-					sql += " OR (Enterprise = ? AND Specific_Trap = ?)";
-					params.add(((String[]) pairs.get(i))[0]);
-					params.add(((String[]) pairs.get(i))[1]);
+			boolean clear = value.equalsIgnoreCase(AppConstants.TRAPCLEAR);
+			sql += clear ? " AND NOT (1 = 0" : " AND (1 = 0";
+			for (int s = 1; s < AppConstants.nSeverityTypes; s++) {
+				String severity = AppConstants.SevertyTypeValues[s];
+				if (!clear && !severity.equalsIgnoreCase(value))
+					continue;
+				if (oid.length() > 0) {
+					Vector ids = DbAccess.getTrapIdListForOidAndSeverity(oid, severity);
+					for (int i = 0; i < ids.size(); i++) {
+						sql += " OR Specific_Trap = ?";
+						params.add(ids.get(i));
+					}
+				} else {
+					Vector pairs = DbAccess.getOidAndIdListForSeverity(severity);
+					for (int i = 0; i < pairs.size(); i++) {
+						sql += " OR (Enterprise = ? AND Specific_Trap = ?)";
+						params.add(((String[]) pairs.get(i))[0]);
+						params.add(((String[]) pairs.get(i))[1]);
+					}
 				}
 			}
 			sql += ")";
@@ -116,14 +123,19 @@ public class TrapReport extends EventReport {
 		value = getEditorText(dlg.jSpecificTrapNameType);
 		if (value.length() > 0) {
 			boolean known = (oid.length() > 0) ? DbAccess.idExist(oid, value) : DbAccess.isSpecificTrapExist(value);
-			if (!known) {
+			if (known) {
+				String[] oidId = (oid.length() > 0) ? new String[] { oid, DbAccess.getId(oid, value) } : DbAccess.getIdForTrapName(value);
+				sql += " AND Enterprise = ? AND Specific_Trap = ?";
+				params.add(oidId[0]);
+				params.add(oidId[1]);
+			} else if (value.matches("[0-9]+")) {
+				// an id: the enterprise, when one is given, is already in the query
+				sql += " AND Specific_Trap = ?";
+				params.add(value);
+			} else {
 				JOptionPane.showMessageDialog(null, "Invalid Trap Name ", "Message ! ", JOptionPane.ERROR_MESSAGE);
 				return null;
 			}
-			String[] oidId = (oid.length() > 0) ? new String[] { oid, DbAccess.getId(oid, value) } : DbAccess.getIdForTrapName(value);
-			sql += " AND Enterprise = ? AND Specific_Trap = ?";
-			params.add(oidId[0]);
-			params.add(oidId[1]);
 		}
 		value = dlg.jVarBindDescr.getText().trim();
 		if (value.length() > 0) {

@@ -74,10 +74,19 @@ public class TrapReportTest {
         assertEquals(0, variables(report, dlg).size());
         dlg.jSeverityType.getEditor().setItem("Warning");
         assertEquals(Arrays.asList("temperature 71", "temperature 68"), variables(report, dlg));
+        // Clear, the dialog's default, also takes the traps that EventStructure does not define
+        dlg.jSeverityType.getEditor().setItem(AppConstants.TRAPCLEAR);
+        assertEquals(Arrays.asList("ifIndex 4"), variables(report, dlg));
+        dlg.jEnterpriseType.getEditor().setItem("");
+        assertEquals(Arrays.asList("ifIndex 4"), variables(report, dlg));
 
         dlg = queryDialog("6", "7");
         dlg.jSpecificTrapNameType.getEditor().setItem("PsuFailed");
         assertEquals(Arrays.asList("psu 2"), variables(report, dlg));
+        dlg.jSpecificTrapNameType.getEditor().setItem("0");
+        assertEquals(Arrays.asList("ifIndex 4"), variables(report, dlg));
+        dlg.jEnterpriseType.getEditor().setItem("ExampleApp");
+        assertEquals(0, variables(report, dlg).size());
 
         dlg = queryDialog("6", "7");
         dlg.jVarBindDescr.setText("TEMPERATURE");
