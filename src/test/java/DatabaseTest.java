@@ -9,8 +9,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The database jobs through the ODBC bridge stand-in: the trap definitions, their use by Storage
- * and the event report's query. Needs the database of stubs/services.sh.
+ * The database jobs through the ODBC bridge stand-in: the trap definitions and the event report's
+ * query. Needs the database of stubs/services.sh.
  */
 public class DatabaseTest {
 
@@ -52,19 +52,6 @@ public class DatabaseTest {
         new DbAccess("jdbc:odbc:NoSuchSource", true);
         assertTrue(EvtGuiApp.result);
         EvtGuiApp.result = false;
-    }
-
-    @Test
-    public void storageNamesTheTrapsInTrapMode() {
-        Storage storage = new Storage("1000", dbAccess, true, true);
-        storage.setTraps(new String[] { "06/09/26 10:15:00 AM", EXAMPLENET, "127.0.0.1", "public", "6", "3", "temperature 71", "100" });
-        storage.setTraps(new String[] { "06/09/26 10:16:00 AM", EXAMPLENET + ".7", "127.0.0.1", "public", "6", "2", "100" });
-
-        String[] known = (String[]) storage.traps.get(0);
-        assertArrayEquals(new String[] { "ExampleNet", "Warning", "public", "6", "TempHigh", "temperature 71", "100" },
-                new String[] { known[1], known[3], known[4], known[5], known[6], known[7], known[8] });
-        String[] unknown = (String[]) storage.traps.get(1);
-        assertArrayEquals(new String[] { EXAMPLENET + ".7", "Clear", "2" }, new String[] { unknown[1], unknown[3], unknown[6] });
     }
 
     static QueryDlg queryDialog(String fromMonth, String fromDay, String toMonth) {

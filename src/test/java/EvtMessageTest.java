@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.Arrays;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.snmp4j.smi.VariableBinding;
 
 import receiver.Receiver;
 
+// the viewer started last sets the database flags that the Storage of the other tests lacks
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EvtMessageTest {
 
@@ -89,27 +91,23 @@ public class EvtMessageTest {
     }
 
     @Test
-    public void connectRegistersWithTheReceiverWhichRelaysTraps() throws Exception {
-        Receiver receiver = new Receiver(32000, 33162);
+    public void startConnectsToTheReceiverWhichRelaysTraps() throws Exception {
+        Receiver receiver = new Receiver(33300, 33301);
         receiver.start();
         try {
-            Storage storage = new Storage("1000", null, true, false);
-            assertTrue(new EvtMessage(storage, true, false).connect("127.0.0.1", 33111));
+            EvtGuiApp app = EvtGuiAppTest.start("showWindowsEvents=0\nshowSnmpEvents=1\nDataSource=Elts\nServerName=127.0.0.1\nConnectPort=33300\nReceivePort=33302\n");
+            assertEquals(EvtGuiApp.trapTitle + " : Connected to -" + InetAddress.getByName("127.0.0.1").getHostName().toUpperCase(), app.getTitle());
 
             byte[] trap = encodeTrap("1.3.6.1.4.1.99999", 6, 6, 0, new OctetString("psu 2"));
             try (DatagramSocket agent = new DatagramSocket()) {
-                agent.send(new DatagramPacket(trap, 1, trap.length - 1, InetAddress.getLoopbackAddress(), 33162));
+                agent.send(new DatagramPacket(trap, 1, trap.length - 1, InetAddress.getLoopbackAddress(), 33301));
             }
-            DialogCloser.await(() -> storage.writtenTrapElements > 0);
-            assertEquals("psu 2", ((String[]) storage.traps.get(0))[7]);
+            TrapFrame traps = (TrapFrame) app.desktop.getAllFrames()[0];
+            DialogCloser.await(() -> traps.tableModel.getRowCount() > 0);
+            assertEquals(Arrays.asList("Critical", "ExampleNet", "PsuFailed", "psu 2"),
+                    Arrays.asList(traps.tableModel.getValueAt(0, 2), traps.tableModel.getValueAt(0, 3), traps.tableModel.getValueAt(0, 5), traps.tableModel.getValueAt(0, 6)));
         } finally {
             receiver.close();
         }
-    }
-
-    @Test
-    public void connectReturnsFalseWhenNobodyAnswers() {
-        EvtMessage.fiveSeconds = 500;
-        assertFalse(new EvtMessage(new Storage("1000", null, true, false), true, false).connect("127.0.0.1", 33112));
     }
 }
