@@ -187,6 +187,25 @@ public class EvtGuiAppTest {
     }
 
     @Test
+    public void windowNameDialogOpensATrapWindowOfItsSelection() throws Exception {
+        TrapQueryDlg dlg = new TrapQueryDlg(app, "New Trap Window", null, true, false);
+        dlg.jWindowName.setText("Power");
+        dlg.jEnterpriseType.setSelectedItem("ExampleNet");
+        // picking the enterprise fills in its first trap name, which the user clears
+        dlg.jEventNameType.getEditor().setItem("");
+        dlg.jSeverityType.setSelectedItem("Critical");
+        dlg.jVarBindDescription.setText("psu");
+        TrapFrame power = app.addTrapWindow(dlg);
+
+        for (String[] trap : new String[][] { { "3", "psu 1 hot" }, { "6", "fan 1" }, { "6", "psu 2" } })
+            app.storage.setTraps(new String[] { "06/09/26 10:15:00 AM", "1.3.6.1.4.1.99999", "127.0.0.1", "public", "6", trap[0], trap[1], "100" });
+        DialogCloser.await(() -> power.tableModel.getRowCount() > 0);
+        assertEquals("Power", power.getTitle());
+        assertEquals(1, power.tableModel.getRowCount());
+        assertEquals("psu 2", power.tableModel.getValueAt(0, 6));
+    }
+
+    @Test
     public void eventReportShowsTheRowsWithTheirNotesAndSavesThem() throws Exception {
         File file = File.createTempFile("EventReport", ".txt");
         file.deleteOnExit();

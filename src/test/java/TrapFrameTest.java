@@ -75,14 +75,6 @@ public class TrapFrameTest {
     }
 
     @Test
-    public void selectorsShowOnlyTheirTraps() {
-        TrapFrame frame = window(new Vector(), "", "ExampleNet", "", "Critical", "", "psu", "Power");
-        send(frame, "6", "psu 2", "3", "psu 1 hot", "6", "fan 1");
-
-        assertEquals(Arrays.asList("psu 2"), column(frame, 6));
-    }
-
-    @Test
     public void thousandAndFirstTrapDropsTheOldest() {
         TrapFrame frame = window(new Vector(), "", "", "", "", "", "", "");
         for (int i = 0; i <= TrapFrame.maximumRecords; i++)
