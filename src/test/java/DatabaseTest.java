@@ -55,7 +55,13 @@ public class DatabaseTest {
     }
 
     static QueryDlg queryDialog(String fromMonth, String fromDay, String toMonth) {
-        QueryDlg dlg = new QueryDlg(new Vector(), null, true);
+        return range(new QueryDlg(new Vector(), null, true), fromMonth, fromDay, toMonth);
+    }
+
+    /**
+     * Sets the dialog's range in 2026: from the day, hour 0, to the first of the month, hour 0.
+     */
+    static QueryDlg range(QueryDlg dlg, String fromMonth, String fromDay, String toMonth) {
         dlg.jFromMM.setSelectedItem(fromMonth);
         dlg.jFromDD.setSelectedItem(fromDay);
         dlg.jFromYY.setSelectedItem("2026");

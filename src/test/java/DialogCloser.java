@@ -51,9 +51,8 @@ class DialogCloser extends Thread {
                     closed.put(window, Boolean.TRUE);
                     messages.add(String.valueOf(panes.get(0).getMessage()).trim());
                     SwingUtilities.invokeLater(window::dispose);
-                }
-                for (final Object[] step : steps) {
-                    if (panes.isEmpty() && step[0].equals(dialog.getTitle()) && steps.remove(step)) {
+                } else for (final Object[] step : steps) {
+                    if (step[0].equals(dialog.getTitle()) && steps.remove(step)) {
                         closed.put(window, Boolean.TRUE);
                         SwingUtilities.invokeLater(() -> ((Consumer<JDialog>) step[1]).accept(dialog));
                         break;

@@ -210,13 +210,7 @@ public class EvtGuiAppTest {
         File file = File.createTempFile("EventReport", ".txt");
         file.deleteOnExit();
         dialogs.then("Event Query Parameters", d -> {
-                   QueryDlg dlg = (QueryDlg) d;
-                   dlg.jFromMM.setSelectedItem("6");
-                   dlg.jFromDD.setSelectedItem("1");
-                   dlg.jFromYY.setSelectedItem("2026");
-                   dlg.jToMM.setSelectedItem("7");
-                   dlg.jToDD.setSelectedItem("1");
-                   dlg.jToYY.setSelectedItem("2026");
+                   DatabaseTest.range((QueryDlg) d, "6", "1", "7");
                    DialogCloser.press(d, "OK");
                })
                .then("Save", d -> {
