@@ -196,13 +196,12 @@ public class EvtGuiApp extends JFrame implements ActionListener {
             if (!dlg.bReturn)
                 addTrapWindow(dlg);
         }
-        else if (command.equals("Event Report...")) {
-            lastReport = new EventReport(this, icon);
-            lastReport.Event_report_fromDatabase();
-        }
-        else if (command.equals("Trap Report...")) {
-            lastReport = new TrapReport(this, icon);
-            lastReport.Event_report_fromDatabase();
+        else if (command.equals("Event Report...") || command.equals("Trap Report...")) {
+            EventReport report = command.equals("Event Report...") ? new EventReport(this, icon) : new TrapReport(this, icon);
+            report.Event_report_fromDatabase();
+            // Print Report prints the last report whose window was shown.
+            if ((report.rptFrame != null) && report.rptFrame.isVisible())
+                lastReport = report;
         }
         else if (command.equals("Print Report")) {
             if ((lastReport != null) && (lastReport.rptFrame != null))

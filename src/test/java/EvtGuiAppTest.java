@@ -229,6 +229,11 @@ public class EvtGuiAppTest {
         SwingUtilities.invokeLater(() -> DialogCloser.press(app.lastReport.rptFrame.getContentPane(), "Save Report"));
         DialogCloser.await(() -> file.length() > 0);
         assertEquals(text, new String(Files.readAllBytes(file.toPath())));
+
+        EventReport shown = app.lastReport;
+        dialogs.then("Event Query Parameters", d -> DialogCloser.press(d, "Cancel"));
+        SwingUtilities.invokeAndWait(() -> app.actionPerformed(new ActionEvent(app, ActionEvent.ACTION_PERFORMED, "Event Report...")));
+        assertSame(shown, app.lastReport);
         app.lastReport.rptFrame.dispose();
     }
 
