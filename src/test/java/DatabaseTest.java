@@ -16,7 +16,7 @@ public class DatabaseTest {
 
     static final String EXAMPLENET = "1.3.6.1.4.1.99999";
     static DbAccess dbAccess;
-    static DialogCloser dialogs = new DialogCloser();
+    static DialogCloser dialogs = DialogCloser.shared;
 
     @BeforeClass
     public static void loadTrapDefinitions() {
@@ -120,6 +120,7 @@ public class DatabaseTest {
 
     @Test
     public void eventReportRefusesAnInvalidDateOrCategory() throws Exception {
+        int shown = dialogs.messages.size();
         EventReport report = new EventReport(null, null);
         QueryDlg dlg = queryDialog("2", "31", "7");
         assertNull(report.getSqlStatementWinEvent(dlg));
@@ -127,6 +128,6 @@ public class DatabaseTest {
         dlg = queryDialog("6", "1", "7");
         dlg.jCategory.setText("disk");
         assertNull(report.getSqlStatementWinEvent(dlg));
-        assertEquals(java.util.Arrays.asList("Invalid Date !", "Invalid Category"), dialogs.messages);
+        assertEquals(java.util.Arrays.asList("Invalid Date !", "Invalid Category"), dialogs.messages.subList(shown, dialogs.messages.size()));
     }
 }

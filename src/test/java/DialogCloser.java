@@ -21,6 +21,11 @@ import javax.swing.SwingUtilities;
  */
 class DialogCloser extends Thread {
 
+    /**
+     * The one closer of all the tests, so that no other takes a dialog meant for it.
+     */
+    static final DialogCloser shared = new DialogCloser();
+
     final List<String> messages = new CopyOnWriteArrayList<String>();
     private final Queue<Object[]> steps = new ConcurrentLinkedQueue<Object[]>();
     private final Map<Window, Boolean> closed = new WeakHashMap<Window, Boolean>();
@@ -43,6 +48,9 @@ class DialogCloser extends Thread {
     public void run() {
         while (true) {
             for (final Window window : Window.getWindows()) {
+                // a dialog shown again, once hidden, is taken again
+                if (!window.isShowing())
+                    closed.remove(window);
                 if (!window.isShowing() || !(window instanceof JDialog) || closed.containsKey(window))
                     continue;
                 final JDialog dialog = (JDialog) window;

@@ -14,7 +14,7 @@ import org.junit.Test;
  */
 public class TrapReportTest {
 
-    static DialogCloser dialogs = new DialogCloser();
+    static DialogCloser dialogs = DialogCloser.shared;
 
     @BeforeClass
     public static void loadTrapDefinitions() {
@@ -95,6 +95,7 @@ public class TrapReportTest {
 
     @Test
     public void queryRefusesAnUnknownEnterpriseOrTrapName() throws Exception {
+        int shown = dialogs.messages.size();
         TrapDbQueryDlg dlg = queryDialog("6", "7");
         dlg.jEnterpriseType.getEditor().setItem("NoSuchCorp");
         assertNull(report().getSqlStatementTrap(dlg));
@@ -103,7 +104,7 @@ public class TrapReportTest {
         dlg.jEnterpriseType.getEditor().setItem("ExampleApp");
         dlg.jSpecificTrapNameType.getEditor().setItem("PsuFailed");
         assertNull(report().getSqlStatementTrap(dlg));
-        assertEquals(Arrays.asList("Invalid Enterprise", "Invalid Trap Name"), dialogs.messages);
+        assertEquals(Arrays.asList("Invalid Enterprise", "Invalid Trap Name"), dialogs.messages.subList(shown, dialogs.messages.size()));
     }
 
     @Test
