@@ -34,11 +34,12 @@ public class DisplayThread implements Runnable {
 			if(readElements<information.writtenElements)
 			  {
 			     int temp1,temp2;
-			     if(readElements>=Storage.maxsize)
+			     if(readElements>=Storage.maxsize || information.writtenElements-readElements>Storage.maxsize)
 			    		{
 			      // When the writer is more than one ring ahead, the reader skips to exactly one
-			      // ring behind. With maxsize 100, read 150 and written 380: temp1=2 and temp2=30,
-			      // so readElements becomes 280 and readIndex 80.
+			      // ring behind, also before it has gone once round the ring. With maxsize 100, read
+			      // 150 and written 380: temp1=2 and temp2=30, so readElements becomes 280 and
+			      // readIndex 80.
 			      if(information.writtenElements-readElements>Storage.maxsize)
 				  {
                     temp1=(information.writtenElements-readElements)/Storage.maxsize;
@@ -90,7 +91,12 @@ public class DisplayThread implements Runnable {
 					
     					if (allFrames[i] instanceof CustomizedFrame) {
 						frame = (CustomizedFrame)allFrames[i];
-                        frame.callDispatchEvent(str);
+                        // a frame that fails on an event does not stop the others or the next events
+                        try {
+                            frame.callDispatchEvent(str);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
 					}
 				
 				}

@@ -137,10 +137,7 @@ public class EvtMessage {
             s = new String(p.getData());
 
             if (trap_sock != null) {
-                if (trap_sock.getPort() == -1)
-                    trap_sock = null;
-                else
-                    trap_sock.close();
+                trap_sock.close();
             }
             trap_sock = new DatagramSocket(recv_port);
             recvAddress = recvAddress.toUpperCase();
@@ -238,10 +235,7 @@ public class EvtMessage {
 
             if (trap_sock != null) {
                 System.out.println("\n Trap sock has some value  : ");
-                if (trap_sock.getPort() == -1)
-                    trap_sock = null;
-                else
-                    trap_sock.close();
+                trap_sock.close();
             }
 
             trap_sock = new DatagramSocket(this.recv_port);
@@ -276,6 +270,8 @@ public class EvtMessage {
         catch (Exception e) {
             System.out.println("\n Exception");
             status = false;
+        } finally {
+            resetMyPort();
         }
 
         return status;
@@ -324,10 +320,7 @@ public class EvtMessage {
             s = new String(p.getData());
 
             if (trap_sock != null) {
-                if (trap_sock.getPort() == -1)
-                    trap_sock = null;
-                else
-                    trap_sock.close();
+                trap_sock.close();
             }
             trap_sock = new DatagramSocket(recv_port);
             recvAddress = recvAddress.toUpperCase();
@@ -375,11 +368,7 @@ public class EvtMessage {
         try {
             InetAddress recv_add = InetAddress.getByName(recvAddress);
             if (trap_sock != null) {
-                if (trap_sock.getPort() == -1) {
-                    trap_sock = null;
-                } else {
-                    trap_sock.close();
-                }
+                trap_sock.close();
             }
 
             StringBuffer strBuf = new StringBuffer();
@@ -404,6 +393,7 @@ public class EvtMessage {
             }
         } //Thrown for all other exceptions.
         catch (Exception e) {
+            resetMyPort();
         }
     }
 
@@ -435,6 +425,8 @@ public class EvtMessage {
                 retry = false;
             } catch (SocketException se) {
                 JOptionPane.showMessageDialog(null, se.toString(), "port " + port + " is in use !", JOptionPane.ERROR_MESSAGE);
+            } catch (NumberFormatException ne) {
+                JOptionPane.showMessageDialog(null, "Invalid port number. ", " ERROR !", JOptionPane.ERROR_MESSAGE);
             }
         } while (retry);
     }
@@ -458,6 +450,7 @@ public class EvtMessage {
             recv_port = Integer.parseInt(SendServerInfo.portNumber);
 
             my_sock = new DatagramSocket(my_port);
+            my_sock.setSoTimeout(fiveSeconds);
 
             // Request connection to receiver
             InetAddress recv_add = InetAddress.getByName(recvAddress);
@@ -489,6 +482,7 @@ public class EvtMessage {
         } catch (InterruptedIOException ie) {
             recvAddress = recvAddress.toUpperCase();
             JOptionPane.showMessageDialog(null, " Could not connect to " + recvAddress + "\n Continuing to listen on port no: " + recv_port, "Warning!", JOptionPane.ERROR_MESSAGE);
+            resetMyPort();
             connect(recv_port);
         } catch (BindException be) {
             JOptionPane.showMessageDialog(null, "Port :" + recv_port + " is in use !", "Warning !", JOptionPane.ERROR_MESSAGE);
@@ -503,6 +497,9 @@ public class EvtMessage {
             recvAddress = recvAddress.toUpperCase();
             JOptionPane.showMessageDialog(null, " The DNS of [ " + recvAddress + " ] could not be resolved.\n" + " If problem persists you could either enter the IP address or contact administrator.", "Warning !", JOptionPane.ERROR_MESSAGE);
             reconnect(recv_port);
+        } catch (NumberFormatException ne) {
+            JOptionPane.showMessageDialog(null, "Invalid port number. ", " ERROR !", JOptionPane.ERROR_MESSAGE);
+            reconnect(portAddress);
         } //Thrown for all other exceptions.
         catch (Exception e) {
             JOptionPane.showMessageDialog(null, e.toString(), "Error !", JOptionPane.ERROR_MESSAGE);
@@ -798,11 +795,13 @@ public class EvtMessage {
         }
 
         public void run() {
+            // the socket this thread receives on; a reconnect closes it and binds a new trap_sock
+            DatagramSocket sock = trap_sock;
             try {
                 while (true) {
                     byte[] data = new byte[1024];
                     DatagramPacket d = new DatagramPacket(data, data.length);
-                    trap_sock.receive(d);
+                    sock.receive(d);
                     String s = d.getAddress().getHostAddress();
                     ByteArrayInputStream byteStream = new ByteArrayInputStream(data, 1, d.getLength() - 1);
                     recvTraps(byteStream, s);
@@ -820,7 +819,7 @@ public class EvtMessage {
             }//thrown by receive
             catch (Exception e) {
             }
-            if (trap_sock != null) {
+            if (trap_sock != null && trap_sock == sock) {
                 trap_sock.close();
                 trap_sock = null;
             }

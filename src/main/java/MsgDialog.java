@@ -12,7 +12,7 @@ import javax.swing.JDialog;
 public class MsgDialog extends JDialog implements Runnable{
      final int winWidth  = 200;
      final int winHeight = 100;
-     boolean   running;
+     volatile boolean running;
      String    message = "Connecting";
      Thread    myThread;
 
@@ -32,6 +32,7 @@ public class MsgDialog extends JDialog implements Runnable{
     }
     public void paint(Graphics g)
     {
+        super.paint(g);
         g.drawString(message,50,50);
     }
     public void remove()

@@ -135,6 +135,8 @@ public class Storage
           else{
             events.set(index,eventFields);
             obj = null;
+            // maxsize is set from the settings, Options or Configure after write was made
+            if (write.length < maxsize) write = new boolean[maxsize];
             write[index] = true;
             writtenElements++;
           }

@@ -68,6 +68,9 @@ public class TabIconRenderer extends DefaultTableCellRenderer {
   if (eventType.equalsIgnoreCase("Audit Failure"))
     iconLabel.setBackground(AuditFailColor);
 
+  // the renderer is shared by all columns, so an icon set for the first column is cleared here
+  iconLabel.setIcon(null);
+
   //if it's first colomn, add small icon
   if (srcColumn==firtColumn){
    	    

@@ -34,7 +34,7 @@ public class TrapThread implements Runnable {
             if (information.traps.size() > 0) {
                 if (readElements < information.writtenTrapElements) {
 
-                    if (readElements >= information.maxsize) {
+                    if (readElements >= information.maxsize || (information.writtenTrapElements - readElements) > information.maxsize) {
                         if ((information.writtenTrapElements - readElements) > information.maxsize) {
                             // the writer is more than a full buffer ahead; skip entries already overwritten
                             int temp2 = information.writtenTrapElements - readElements;
@@ -114,7 +114,12 @@ public class TrapThread implements Runnable {
                     JInternalFrame jifarray[] = desktop.getAllFrames();
                     for (int i = 0; i < jifarray.length; i++) {
                         if (jifarray[i] instanceof TrapFrame) {
-                            ((TrapFrame) jifarray[i]).callDispatchEvent(vector);
+                            // a frame that fails on a trap does not stop the others or the next traps
+                            try {
+                                ((TrapFrame) jifarray[i]).callDispatchEvent(vector);
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 } else {

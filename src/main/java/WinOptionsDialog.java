@@ -13,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JColorChooser;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
@@ -23,10 +24,11 @@ import javax.swing.border.TitledBorder;
  */
 public class WinOptionsDialog extends JDialog {
     private final String sMinRecords= "Max.Records must be >=20";
+    private final String sMaxRecords= "Max.Records must be <=1500";
     private final int nMaxRecords = 1500;
     private final int nMinRecords = 20;
-    private static final int nWinWidth = 250;
-    private static final int nWinHeight = 220;
+    private static final int nWinWidth = 400;
+    private static final int nWinHeight = 255;
     public boolean bRet = false;
     private JLabel lblLogs[] = new JLabel[6];
     private JButton jbtnLogs[] = new JButton[6];
@@ -129,6 +131,7 @@ public class WinOptionsDialog extends JDialog {
         Container c = this.getContentPane();
         // With no constraint, the panel goes to BorderLayout.CENTER of the default content pane.
         c.add(jCenterPanel);
+        c.add(jRecordsPanel,"North");
 
         jSeverityPanel.setBorder(new TitledBorder(BorderFactory.createEtchedBorder(Color.white,
                 new Color(134, 134, 134)),"Severity"));
@@ -191,7 +194,8 @@ public class WinOptionsDialog extends JDialog {
     }
 
     /**
-     * Text that is not a whole number leaves the dialog open with nRecords unchanged.
+     * Text that is not a whole number leaves the dialog open; a number outside nMinRecords to
+     * nMaxRecords leaves it open after a message. Any other number becomes Storage.maxsize.
      */
     public void OK() {
         try {
@@ -200,6 +204,11 @@ public class WinOptionsDialog extends JDialog {
         catch(java.lang.NumberFormatException e) {
             return;
         }
+        if(nRecords < nMinRecords || nRecords > nMaxRecords) {
+            JOptionPane.showMessageDialog(this, nRecords < nMinRecords ? sMinRecords : sMaxRecords, "Options", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        Storage.maxsize = (int) nRecords;
         this.dispose();
     }
 
@@ -212,6 +221,7 @@ public class WinOptionsDialog extends JDialog {
             if (c != null) {
                 AppConstants.TrapColors[n]=null;
                 AppConstants.TrapColors[n]=c;
+                severityColors[n]=c;
                 jbtnLogs[n].setBackground(AppConstants.TrapColors[n]);
                 repaint();
             }

@@ -8,6 +8,8 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.Arrays;
 
+import javax.swing.JTextField;
+
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -76,6 +78,44 @@ public class EvtMessageTest {
     }
 
     @Test
+    public void portInUseIsAskedForAgainUntilItIsANumber() throws Exception {
+        try (DatagramSocket taken = new DatagramSocket(33310)) {
+            DialogCloser.shared.then("Connect | viewer ", d -> {
+                                   DialogCloser.all(d, JTextField.class).get(0).setText("abc");
+                                   DialogCloser.press(d, "OK");
+                               })
+                               .then("Connect | viewer ", d -> {
+                                   DialogCloser.all(d, JTextField.class).get(0).setText("33311");
+                                   DialogCloser.press(d, "OK");
+                               });
+            EvtGuiApp app = EvtGuiAppTest.start("showWindowsEvents=0\nshowSnmpEvents=1\nDataSource=Elts\nServerName=\nConnectPort=33300\nReceivePort=33310\n");
+            assertTrue(DialogCloser.shared.messages.contains("Invalid port number."));
+            assertEquals(EvtGuiApp.trapTitle + " : Listening on port no: 33311", app.getTitle());
+        }
+    }
+
+    @Test
+    public void readerMoreThanARingBehindGetsTheLastRingInOrder() {
+        Storage storage = new Storage("1200", null, false, false);
+        // the ring's write positions are shared by every Storage; the viewer makes one
+        Storage.index = Storage.trapindex = 0;
+        try {
+            for (int i = 0; i < 2405; i++)
+                storage.setTraps(new String[] { "12/15/26 09:00:00 AM", AppConstants.sWinEventOid, "127.0.0.1", "public", "6", "2",
+                        "2026-06-09 10:13:20", "ws01", "Disk", "Bad block", "System", "SYSTEM", "0", "7", "Error", "CORP", "" + i });
+            DisplayThread reader = new DisplayThread(null, storage);
+            String[] event = new String[11];
+            for (int i = 1205; i < 2405; i++) {
+                assertTrue(reader.getEventFromQueue(event));
+                assertEquals("" + i, event[10]);
+            }
+            assertFalse(reader.getEventFromQueue(event));
+        } finally {
+            Storage.maxsize = 1000;
+        }
+    }
+
+    @Test
     public void plainTrapReachesStorageAsATrapInBothModes() throws IOException {
         Storage storage = new Storage("1000", null, true, false);
         // 12345 centiseconds go out as "0d 0h 2m 3s 45" and come back as ticks
@@ -106,6 +146,14 @@ public class EvtMessageTest {
             DialogCloser.await(() -> traps.tableModel.getRowCount() > 0);
             assertEquals(Arrays.asList("Critical", "ExampleNet", "PsuFailed", "psu 2"),
                     Arrays.asList(traps.tableModel.getValueAt(0, 2), traps.tableModel.getValueAt(0, 3), traps.tableModel.getValueAt(0, 5), traps.tableModel.getValueAt(0, 6)));
+
+            // connecting again closes the old receive socket: a trap comes once, through the new one
+            assertTrue(new EvtMessage(app.storage, true, false).connect("127.0.0.1", 33303));
+            try (DatagramSocket agent = new DatagramSocket()) {
+                agent.send(new DatagramPacket(trap, 1, trap.length - 1, InetAddress.getLoopbackAddress(), 33301));
+            }
+            DialogCloser.await(() -> traps.tableModel.getRowCount() > 2);
+            assertEquals(2, traps.tableModel.getRowCount());
         } finally {
             receiver.close();
         }
