@@ -11,6 +11,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.Vector;
 
@@ -640,7 +641,8 @@ public class CustomizedFrame extends JInternalFrame  {
   
   /**
    * Shows the notes stored for the event whose LogTicks value is the first element of rowData.
-   * When the dialog is confirmed, the notes are written back.
+   * When the dialog is confirmed, the notes are written back; an event that Events_Table does not
+   * hold yet is stored with them from the rest of rowData, its row in the window.
    */
   private void getNotesForTheRow(Vector rowData, Frame currentFrame)
   {
@@ -812,14 +814,23 @@ public class CustomizedFrame extends JInternalFrame  {
                         // empty.
                         iSequenceNumber =  iSequenceNumber+1; 
                         idrestSet.close();
+                        // The event's values follow its ticks in rowData, in the order of
+                        // AppConstants.EventColumns; its log and event type go back to their codes.
                         // parseInt throws on non-numeric text, and the catch below then shows the
                         // error message.
-                        int     iOs         = Integer.parseInt((String)rowData.get(4));
-                        int     iSeverity   = Integer.parseInt((String)rowData.get(5));
-                        String  sDesc       = (String)rowData.get(3);
-                        String  strEvent    = (String)rowData.get(6);
-                        int     iCategory   = Integer.parseInt((String)rowData.get(7));                            
-                        Statement appleTrap = Con.createStatement(); 
+                        int     iOs         = Arrays.asList(AppConstants.sLogValues).indexOf(rowData.get(5)) + 1;
+                        int     iSeverity   = Arrays.asList(AppConstants.sEventValues).indexOf(rowData.get(9)) + 1;
+                        String  sDesc       = (String)rowData.get(4);
+                        String  strEvent    = (String)rowData.get(3);
+                        int     iCategory   = Integer.parseInt((String)rowData.get(7));
+                        iEventID            = Integer.parseInt((String)rowData.get(8));
+                        // the event is stored with its notes
+                        PreparedStatement appleTrap = Con.prepareStatement("INSERT INTO Events_Table (LogTime, LogTicks, Computer, Event_LogType, Event_Type, "
+                            + "Event_Source, Event_Category, Event_ID, Event_Description, Event_User, Domain, EventNotes) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+                        Object[] values = { rowData.get(1), rowData.get(0), rowData.get(2), iOs, iSeverity, strEvent, iCategory, iEventID, sDesc, rowData.get(6), rowData.get(10), eventNotes };
+                        for (int i = 0; i < values.length; i++)
+                            appleTrap.setObject(i + 1, values[i]);
+                        appleTrap.executeUpdate();
                         Con.close();
                     }
 
@@ -844,7 +855,12 @@ public class CustomizedFrame extends JInternalFrame  {
          catch (Exception e)
          {		         
              JOptionPane.showMessageDialog(null,"Failed to connect to database " + URL, " ERROR !",JOptionPane.ERROR_MESSAGE);
-         }       
+         }
+         finally
+         {
+             // closed, with its statements and results, however the method ends
+             try { if (Con != null) Con.close(); } catch (Exception e) {}
+         }
   }
 
   /**
@@ -1331,6 +1347,8 @@ public class CustomizedFrame extends JInternalFrame  {
          * The last column value is the key for looking up the notes
          */
         notesColumnVector.add(tableModel.getValueAt(rowNumber, tableModel.getColumnCount() - 1));
+        for (int i = 0; i < tableModel.getColumnCount(); i++)
+            notesColumnVector.add(tableModel.getValueAt(rowNumber, i));
         StyleConstants.setBold( tabAttrs, true);
         tabEntry.setCharacterAttributes(tabAttrs, false);
         tabberContent.insertString(tabberContent.getLength(), remarks, tabAttrs);

@@ -3,6 +3,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
@@ -66,12 +67,16 @@ public class DbAccess {
 		} catch (Exception e) {
 			EvtGuiApp.result = true;
 			return;
+		} finally {
+			// closed, with its statement and results, however the table was read
+			try { if (con != null) con.close(); } catch (Exception e) {}
 		}
 
 	}
 
 	/**
-	 * The result set and connection are closed only when every row reads without error.
+	 * The result set and connection are closed here when every row reads without error, and by
+	 * the constructor otherwise.
 	 */
 	public void buildTableData(ResultSet rs, Connection con) {
 
@@ -304,8 +309,11 @@ public class DbAccess {
     		oid_id[1]=new String((String)((Vector)tableData.get(i)).get(1));
 			if(temp3.size()>0)
 		    {
-               // contains compares arrays by identity, so every matching row adds a new pair.
-               if(!(temp3.contains(oid_id)))
+               // each pair is kept once
+               boolean found = false;
+               for(int n=0;n<temp3.size();n++)
+                 found = found || Arrays.equals((String[])temp3.get(n), oid_id);
+               if(!found)
 		        temp3.add(oid_id);			   	  
 		    }
         	else

@@ -157,6 +157,9 @@ public class EventReport {
 			error = "Failed to connect to database "+URL;
 			JOptionPane.showMessageDialog(null,error, " ERROR !",JOptionPane.ERROR_MESSAGE);
 			return;
+		}finally{
+			// closed whether the dialog was cancelled, its input refused or the query failed
+			try{ if(con != null) con.close(); }catch(Exception ex){}
 		}
 	}
 	
@@ -364,9 +367,9 @@ public class EventReport {
 	
 		Point pt = me.getPoint();
 		int col_click = rptTable.columnAtPoint(pt);
-		if(col_click == -1 && col_click >= rptTable.getColumnCount()) return;
+		if(col_click == -1 || col_click >= rptTable.getColumnCount()) return;
 		int row_click = rptTable.rowAtPoint(pt);
-		if(row_click == -1 && row_click >= rptTable.getRowCount()) return;
+		if(row_click == -1 || row_click >= rptTable.getRowCount()) return;
 		printRowInfo(row_click,rptFrame);
 	
 	}// End getClickedRowInfo(MouseEvent me)
@@ -774,7 +777,7 @@ public class EventReport {
 			file = fc.getSelectedFile();
 			try {
 				// FileWriter replaces an existing file without asking and uses the platform's
-				// default charset. IO errors are dropped without a message.
+				// default charset. An IO error is shown in a message.
 				FileWriter fw = new FileWriter(file);
 				try {
 					Document pageDoc = tp.getDocument();
@@ -783,9 +786,11 @@ public class EventReport {
 					str = pageDoc.getText(start.getOffset(), length);
 					// getText gives plain text, so bold and other attributes are not saved.
 					fw.write(tp.getText());
-					fw.close();
 				}catch (BadLocationException e) {}
-			} catch (IOException ex) {}
+				finally { fw.close(); }
+			} catch (IOException ex) {
+				JOptionPane.showMessageDialog(rptFrame,"Could not save the report to "+file+"\n"+ex.getMessage()," ERROR !",JOptionPane.ERROR_MESSAGE);
+			}
 	}// End saveFile(JTextPane displayedPage)
 	
 	/**

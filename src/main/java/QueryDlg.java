@@ -53,9 +53,8 @@ public class QueryDlg extends JDialog {
 		if (systems == null) {
 			System.out.println( "\nQueryDlg constructor systems is null:");
 		}
-		systemNames = new Vector( systems.size( ));
-		systemNames.clear( );
-		if( systems.size( ) > 0) {
+		systemNames = new Vector( );
+		if( systems != null && systems.size( ) > 0) {
 			systemNames.addAll( systems);
 		}
 		// Must be assigned before setComponents, which reads it to decide whether to build the
@@ -122,8 +121,6 @@ public class QueryDlg extends JDialog {
 		jUser = null;
 		jComputer = null;
 		jDescription = null;
-		systemNames.clear( );
-		systemNames = null;
 		System.gc( );
 	}
 

@@ -224,7 +224,7 @@ public class TrapQueryDlg extends JDialog {
         jSeverityType.setOpaque(true);
         jSeverityType.setEditable(true);
         jSeverityType.configureEditor(jSeverityType.getEditor(), "");
-        jSeverityType.setMaximumRowCount(DbAccess.TrapNames.size());
+        jSeverityType.setMaximumRowCount(AppConstants.SevertyTypeValues.length);
         jSeverityType.setSelectedItem(null);
 
         jLabel6.setText(TrapQueryDlg.SEVERITY);

@@ -21,6 +21,7 @@ import javax.swing.JColorChooser;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -35,7 +36,9 @@ import org.junit.Test;
 public class EvtGuiAppTest {
 
     static EvtGuiApp app;
-    static DialogCloser dialogs = new DialogCloser();
+    // the messages shown before the viewer started
+    static int shownBefore;
+    static DialogCloser dialogs = DialogCloser.shared;
 
     static EvtGuiApp start(String settings) throws IOException {
         File properties = File.createTempFile("EltsGui", ".Properties");
@@ -50,6 +53,7 @@ public class EvtGuiAppTest {
     public static void startWithNobodyAnswering() throws Exception {
         EvtMessage.fiveSeconds = 500;
         dialogs.then("Connect | viewer ", d -> DialogCloser.press(d, "OK"));
+        shownBefore = dialogs.messages.size();
         app = start("showWindowsEvents=1\nshowSnmpEvents=1\nDataSource=Elts\nServerName=127.0.0.1\nConnectPort=33201\nReceivePort=33200\n");
     }
 
@@ -93,7 +97,7 @@ public class EvtGuiAppTest {
     @Test
     public void startWarnsWhenNobodyAnswersThenListens() throws Exception {
         assertEquals(Arrays.asList("Could not connect to 127.0.0.1", "Could not connect to 127.0.0.1\n Continuing to listen on port no: 33200"),
-                dialogs.messages.subList(0, 2));
+                dialogs.messages.subList(shownBefore, shownBefore + 2));
         assertEquals(EvtGuiApp.eventTitle + " : Listening on port no: 33200", app.getTitle());
         assertTrue(Arrays.stream(app.desktop.getAllFrames()).anyMatch(f -> f instanceof TrapFrame && f.getTitle().equals("Traps")));
         CustomizedFrame allEvents = window(AppConstants.defaultAllEventWinName);
@@ -101,6 +105,13 @@ public class EvtGuiAppTest {
         sendEvent("Warning", 1781000600L);
         DialogCloser.await(() -> row(allEvents, 1781000600L) >= 0);
         assertEquals("WS01", allEvents.tableModel.getValueAt(row(allEvents, 1781000600L), 1));
+
+        // an event that lacks its domain fails in the window; the next event is still shown
+        app.storage.setTraps(new String[] { "12/15/26 09:00:00 AM", AppConstants.sWinEventOid, "127.0.0.1", "public",
+                "6", "2", "2026-06-09 10:13:20", "ws01", "Disk", "Bad block", "System", "SYSTEM", "0", "7", "Error", "1781000700" });
+        sendEvent("Warning", 1781000701L);
+        DialogCloser.await(() -> row(allEvents, 1781000701L) >= 0);
+        assertTrue(row(allEvents, 1781000701L) >= 0);
     }
 
     @Test
@@ -129,6 +140,21 @@ public class EvtGuiAppTest {
         DialogCloser.await(() -> !shown.isEmpty());
         assertEquals(text, notes(1781000000L));
         assertEquals(Arrays.asList(text), shown);
+
+        // an event that Events_Table does not hold is stored with its notes
+        long ticks = System.currentTimeMillis();
+        sendEvent("Error", ticks);
+        DialogCloser.await(() -> row(allEvents, ticks) >= 0);
+        Rectangle newCell = allEvents.table.getCellRect(row(allEvents, ticks), 1, false);
+        dialogs.then("Event Details", d -> DialogCloser.press(d, "Notes"))
+               .then("Event Notes", d -> {
+                   DialogCloser.all(d, JTextArea.class).get(0).setText(text);
+                   DialogCloser.press(d, "OK");
+               });
+        SwingUtilities.invokeLater(() -> allEvents.table.dispatchEvent(
+                new MouseEvent(allEvents.table, MouseEvent.MOUSE_CLICKED, 0, 0, newCell.x + 2, newCell.y + 2, 2, false)));
+        DialogCloser.await(() -> text.equals(notes(ticks)));
+        assertEquals(text, notes(ticks));
     }
 
     static String notes(long ticks) {
@@ -230,6 +256,17 @@ public class EvtGuiAppTest {
         DialogCloser.await(() -> file.length() > 0);
         assertEquals(text, new String(Files.readAllBytes(file.toPath())));
 
+        // a report that cannot be written says so
+        File missing = new File(file.getParentFile(), "no such folder/EventReport.txt");
+        dialogs.then("Save", d -> {
+            JFileChooser chooser = DialogCloser.all(d, JFileChooser.class).get(0);
+            chooser.setSelectedFile(missing);
+            chooser.approveSelection();
+        });
+        SwingUtilities.invokeLater(() -> DialogCloser.press(app.lastReport.rptFrame.getContentPane(), "Save Report"));
+        DialogCloser.await(() -> dialogs.messages.stream().anyMatch(m -> m.startsWith("Could not save the report to " + missing)));
+        assertTrue(dialogs.messages.toString(), dialogs.messages.stream().anyMatch(m -> m.startsWith("Could not save the report to " + missing)));
+
         EventReport shown = app.lastReport;
         dialogs.then("Event Query Parameters", d -> DialogCloser.press(d, "Cancel"));
         SwingUtilities.invokeAndWait(() -> app.actionPerformed(new ActionEvent(app, ActionEvent.ACTION_PERFORMED, "Event Report...")));
@@ -254,6 +291,39 @@ public class EvtGuiAppTest {
         choose("Options...");
         DialogCloser.await(() -> Color.magenta.equals(background(allEvents, row(allEvents, 1781000601L))));
         assertEquals(Color.magenta, background(allEvents, row(allEvents, 1781000601L)));
+
+        // Options sets the records kept too, from 20 to 1500
+        int kept = Storage.maxsize;
+        List<Integer> afterTen = new CopyOnWriteArrayList<Integer>();
+        dialogs.then("Options", d -> {
+            JTextField records = DialogCloser.all(d, JTextField.class).get(0);
+            records.setText("10");
+            DialogCloser.press(d, "OK");
+            afterTen.add(Storage.maxsize);
+            records.setText("1200");
+            DialogCloser.press(d, "OK");
+        });
+        choose("Options...");
+        DialogCloser.await(() -> Storage.maxsize == 1200);
+        assertEquals(1200, Storage.maxsize);
+        Storage.maxsize = kept;
+        assertEquals(Arrays.asList(kept), afterTen);
+        assertTrue(dialogs.messages.contains("Max.Records must be >=20"));
+
+        // the first column's triangle goes with it when the user moves that column
+        int row = row(allEvents, 1781000601L);
+        assertNotNull(icon(allEvents, row, 0));
+        allEvents.table.moveColumn(0, 2);
+        try {
+            assertNull(icon(allEvents, row, 2));
+            assertNotNull(icon(allEvents, row, 0));
+        } finally {
+            allEvents.table.moveColumn(2, 0);
+        }
+    }
+
+    static javax.swing.Icon icon(CustomizedFrame frame, int row, int column) {
+        return ((JLabel) frame.table.getCellRenderer(row, column).getTableCellRendererComponent(frame.table, "", false, false, row, column)).getIcon();
     }
 
     static Color background(CustomizedFrame frame, int row) {
