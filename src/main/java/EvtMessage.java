@@ -819,9 +819,11 @@ public class EvtMessage {
             }//thrown by receive
             catch (Exception e) {
             }
-            if (trap_sock != null && trap_sock == sock) {
-                trap_sock.close();
-                trap_sock = null;
+            // a reconnect or disconnect that closed the socket has already dealt with trap_sock
+            if (sock != null && !sock.isClosed()) {
+                sock.close();
+                if (trap_sock == sock)
+                    trap_sock = null;
             }
         }
 

@@ -149,6 +149,14 @@ public class EvtMessageTest {
 
             // connecting again closes the old receive socket: a trap comes once, through the new one
             assertTrue(new EvtMessage(app.storage, true, false).connect("127.0.0.1", 33303));
+            // the JDK frees the old port once the thread that received on it has woken
+            DialogCloser.await(() -> {
+                try (DatagramSocket old = new DatagramSocket(33302)) {
+                    return true;
+                } catch (java.net.SocketException e) {
+                    return false;
+                }
+            });
             try (DatagramSocket agent = new DatagramSocket()) {
                 agent.send(new DatagramPacket(trap, 1, trap.length - 1, InetAddress.getLoopbackAddress(), 33301));
             }
