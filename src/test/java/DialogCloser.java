@@ -30,7 +30,7 @@ class DialogCloser extends Thread {
     private final Queue<Object[]> steps = new ConcurrentLinkedQueue<Object[]>();
     private final Map<Window, Boolean> closed = new WeakHashMap<Window, Boolean>();
 
-    DialogCloser() {
+    private DialogCloser() {
         setDaemon(true);
         start();
     }
