@@ -127,7 +127,7 @@ public class CustomizedFrame extends JInternalFrame  {
         filteredRows.removeAllElements();
         /** identify events of interest */
 
-        enableEvents(65536L);
+        enableEvents(UserEvent.USER_EVENT_MASK);
 
         /** instantiate frame data */
 
@@ -491,8 +491,8 @@ public class CustomizedFrame extends JInternalFrame  {
     // tableValues keeps every event, including ones the filters later drop, and it has no row cap.
     tableValues.add(raw);
 
-    // The ID 2000 must match the check in processEvent, or the listeners never see the event.
-    UserEvent userEvent =  new UserEvent(this, 2000, raw);
+    // The ID must match the check in processEvent, or the listeners never see the event.
+    UserEvent userEvent =  new UserEvent(this, UserEvent.SHOW_EVENT, raw);
 
     if(userEvent == null)
     {
@@ -539,7 +539,7 @@ public class CustomizedFrame extends JInternalFrame  {
      {
          switch(qFieldIndx)
          {
-           case 0: // computer
+           case AppConstants.QueryDlgComputer:
 
                    fieldValue = (String)((QueryDlg)qDlg).jComputer.getEditor().getItem();
 
@@ -561,42 +561,42 @@ public class CustomizedFrame extends JInternalFrame  {
                      }
           break;
 
-          case 1: // event type
+          case AppConstants.QueryDlgEventType:
 
             fieldValue = (String)((QueryDlg)qDlg).jEventType.getEditor().getItem();
 
           break;
 
-          case 2: // log
+          case AppConstants.QueryDlgLogType:
 
             fieldValue = (String)((QueryDlg)qDlg).jLogType.getEditor().getItem();
           break;
 
-          case 3: // description
+          case AppConstants.QueryDlgDescription:
 
               fieldValue =  ((QueryDlg)qDlg).jDescription.getText();
 
           break;
 
-          case 4: // category
+          case AppConstants.QueryDlgCategory:
 
               fieldValue =  ((QueryDlg)qDlg).jCategory.getText();
 
           break;
 
-          case 5: // user
+          case AppConstants.QueryDlgUser:
 
               fieldValue =  ((QueryDlg)qDlg).jUser.getText();
 
           break;
 
-          case 6: // event id
+          case AppConstants.QueryDlgEventId:
 
                fieldValue =  ((QueryDlg)qDlg).jEventId.getText();
 
           break;
 
-          case 7: // source
+          case AppConstants.QueryDlgSource:
 
                fieldValue =  ((QueryDlg)qDlg).jSource.getText();
 
@@ -911,10 +911,6 @@ public class CustomizedFrame extends JInternalFrame  {
 
    }
 
-   /*
-    * Event values used below: 3 = description, 6 = category,
-    * 2 = source, 7 = event id.
-    */
    boolean isFiltered(Vector filter, Vector vector)
    {
 
@@ -955,20 +951,20 @@ public class CustomizedFrame extends JInternalFrame  {
               // The description is a case-insensitive substring test, so the text "disk" matches a
               // description "Disk full". Category and source compare whole values ignoring case,
               // while the event id must be equal exactly.
-              if((((String)vector.get(3)).toLowerCase()).
+              if((((String)vector.get(AppConstants.EVENT_DESCR_COL)).toLowerCase()).
                       indexOf(descr.toLowerCase()) != -1)
               {
                   if(category.length() > 0)
                   {
-                      if(((String)vector.get(6)).equalsIgnoreCase(category))
+                      if(((String)vector.get(AppConstants.EVENT_CATEGORY_COL)).equalsIgnoreCase(category))
                       {
                           if(source.length() > 0)
                           {
-                              if(((String)vector.get(2)).equalsIgnoreCase(source))
+                              if(((String)vector.get(AppConstants.EVENT_SOURCE_COL)).equalsIgnoreCase(source))
                               {
                                   if(eventID.length() > 0)
                                   {
-                                      if(((String)vector.get(7)).equals(eventID))
+                                      if(((String)vector.get(AppConstants.EVENT_ID_COL)).equals(eventID))
                                           filtered    = true;
                                       else
                                           filtered    = false;
@@ -981,7 +977,7 @@ public class CustomizedFrame extends JInternalFrame  {
                           }
                           else if(eventID.length() > 0)
                           {
-                              if(((String)vector.get(7)).equals(eventID))
+                              if(((String)vector.get(AppConstants.EVENT_ID_COL)).equals(eventID))
                                   filtered    = true;
                               else
                                   filtered    = false;
@@ -994,11 +990,11 @@ public class CustomizedFrame extends JInternalFrame  {
                   }
                   else if(source.length() > 0)
                   {
-                      if(((String)vector.get(2)).equalsIgnoreCase(source))
+                      if(((String)vector.get(AppConstants.EVENT_SOURCE_COL)).equalsIgnoreCase(source))
                       {
                           if(eventID.length() > 0)
                           {
-                              if(((String)vector.get(7)).equals(eventID))
+                              if(((String)vector.get(AppConstants.EVENT_ID_COL)).equals(eventID))
                                   filtered    = true;
                               else
                                   filtered    = false;
@@ -1011,7 +1007,7 @@ public class CustomizedFrame extends JInternalFrame  {
                   }
                   else if(eventID.length() > 0)
                   {
-                      if(((String)vector.get(7)).equals(eventID))
+                      if(((String)vector.get(AppConstants.EVENT_ID_COL)).equals(eventID))
                           filtered    = true;
                       else
                           filtered    = false;
@@ -1024,15 +1020,15 @@ public class CustomizedFrame extends JInternalFrame  {
           }
           else if(category.length() > 0)
           {
-              if(((String)vector.get(6)).equalsIgnoreCase(category))
+              if(((String)vector.get(AppConstants.EVENT_CATEGORY_COL)).equalsIgnoreCase(category))
               {
                   if(source.length() > 0)
                   {
-                      if(((String)vector.get(2)).equalsIgnoreCase(source))
+                      if(((String)vector.get(AppConstants.EVENT_SOURCE_COL)).equalsIgnoreCase(source))
                       {
                           if(eventID.length() > 0)
                           {
-                              if(((String)vector.get(7)).equals(eventID))
+                              if(((String)vector.get(AppConstants.EVENT_ID_COL)).equals(eventID))
                                   filtered    = true;
                               else
                                   filtered    = false;
@@ -1045,7 +1041,7 @@ public class CustomizedFrame extends JInternalFrame  {
                   }
                   else if(eventID.length() > 0)
                   {
-                      if(((String)vector.get(7)).equals(eventID))
+                      if(((String)vector.get(AppConstants.EVENT_ID_COL)).equals(eventID))
                           filtered    = true;
                       else
                           filtered    = false;
@@ -1058,11 +1054,11 @@ public class CustomizedFrame extends JInternalFrame  {
           }
           else if(source.length() > 0)
           {
-              if(((String)vector.get(2)).equalsIgnoreCase(source))
+              if(((String)vector.get(AppConstants.EVENT_SOURCE_COL)).equalsIgnoreCase(source))
               {
                   if(eventID.length() > 0)
                   {
-                      if(((String)vector.get(7)).equals(eventID))
+                      if(((String)vector.get(AppConstants.EVENT_ID_COL)).equals(eventID))
                           filtered    = true;
                       else
                           filtered    = false;
@@ -1075,7 +1071,7 @@ public class CustomizedFrame extends JInternalFrame  {
           }
           else if(eventID.length() > 0)
           {
-              if(((String)vector.get(7)).equals(eventID))
+              if(((String)vector.get(AppConstants.EVENT_ID_COL)).equals(eventID))
                   filtered    = true;
               else
                   filtered    = false;
@@ -1085,7 +1081,7 @@ public class CustomizedFrame extends JInternalFrame  {
       }
       else if(descr.length() > 0)
       {
-          if((((String)vector.get(3)).toLowerCase()).
+          if((((String)vector.get(AppConstants.EVENT_DESCR_COL)).toLowerCase()).
                   indexOf(descr.toLowerCase()) != -1)
           {
               filtered   = true;
@@ -1135,20 +1131,20 @@ public class CustomizedFrame extends JInternalFrame  {
         {
             if(descr.length() > 0)
             {
-                if((((String)vector.get(3)).toLowerCase()).
+                if((((String)vector.get(AppConstants.EVENT_DESCR_COL)).toLowerCase()).
                         indexOf(descr.toLowerCase()) != -1)
                 {
                     if(category.length() > 0)
                     {
-                        if(((String)vector.get(6)).equalsIgnoreCase(category))
+                        if(((String)vector.get(AppConstants.EVENT_CATEGORY_COL)).equalsIgnoreCase(category))
                         {
                             if(source.length() > 0)
                             {
-                                if(((String)vector.get(2)).equalsIgnoreCase(source))
+                                if(((String)vector.get(AppConstants.EVENT_SOURCE_COL)).equalsIgnoreCase(source))
                                 {
                                     if(eventID.length() > 0)
                                     {
-                                        if(((String)vector.get(7)).equals(eventID))
+                                        if(((String)vector.get(AppConstants.EVENT_ID_COL)).equals(eventID))
                                             selected    = true;
                                         else
                                             selected    = false;
@@ -1161,7 +1157,7 @@ public class CustomizedFrame extends JInternalFrame  {
                             }
                             else if(eventID.length() > 0)
                             {
-                                if(((String)vector.get(7)).equals(eventID))
+                                if(((String)vector.get(AppConstants.EVENT_ID_COL)).equals(eventID))
                                     selected    = true;
                                 else
                                     selected    = false;
@@ -1174,11 +1170,11 @@ public class CustomizedFrame extends JInternalFrame  {
                     }
                     else if(source.length() > 0)
                     {
-                        if(((String)vector.get(2)).equalsIgnoreCase(source))
+                        if(((String)vector.get(AppConstants.EVENT_SOURCE_COL)).equalsIgnoreCase(source))
                         {
                             if(eventID.length() > 0)
                             {
-                                if(((String)vector.get(7)).equals(eventID))
+                                if(((String)vector.get(AppConstants.EVENT_ID_COL)).equals(eventID))
                                     selected    = true;
                                 else
                                     selected    = false;
@@ -1191,7 +1187,7 @@ public class CustomizedFrame extends JInternalFrame  {
                     }
                     else if(eventID.length() > 0)
                     {
-                        if(((String)vector.get(7)).equals(eventID))
+                        if(((String)vector.get(AppConstants.EVENT_ID_COL)).equals(eventID))
                             selected    = true;
                         else
                             selected  = false;
@@ -1204,15 +1200,15 @@ public class CustomizedFrame extends JInternalFrame  {
             }
             else if(category.length() > 0)
             {
-                if(((String)vector.get(6)).equalsIgnoreCase(category))
+                if(((String)vector.get(AppConstants.EVENT_CATEGORY_COL)).equalsIgnoreCase(category))
                 {
                     if(source.length() > 0)
                     {
-                        if(((String)vector.get(2)).equalsIgnoreCase(source))
+                        if(((String)vector.get(AppConstants.EVENT_SOURCE_COL)).equalsIgnoreCase(source))
                         {
                             if(eventID.length() > 0)
                             {
-                                if(((String)vector.get(7)).equals(eventID))
+                                if(((String)vector.get(AppConstants.EVENT_ID_COL)).equals(eventID))
                                     selected    = true;
                                 else
                                     selected    = false;
@@ -1225,7 +1221,7 @@ public class CustomizedFrame extends JInternalFrame  {
                     }
                     else if(eventID.length() > 0)
                     {
-                        if(((String)vector.get(7)).equals(eventID))
+                        if(((String)vector.get(AppConstants.EVENT_ID_COL)).equals(eventID))
                             selected    = true;
                         else
                             selected    = false;
@@ -1238,11 +1234,11 @@ public class CustomizedFrame extends JInternalFrame  {
             }
             else if(source.length() > 0)
             {
-                if(((String)vector.get(2)).equalsIgnoreCase(source))
+                if(((String)vector.get(AppConstants.EVENT_SOURCE_COL)).equalsIgnoreCase(source))
                 {
                     if(eventID.length() > 0)
                     {
-                        if(((String)vector.get(7)).equals(eventID))
+                        if(((String)vector.get(AppConstants.EVENT_ID_COL)).equals(eventID))
                             selected    = true;
                         else
                             selected    = false;
@@ -1255,7 +1251,7 @@ public class CustomizedFrame extends JInternalFrame  {
             }
             else if(eventID.length() > 0)
             {
-                if(((String)vector.get(7)).equals(eventID))
+                if(((String)vector.get(AppConstants.EVENT_ID_COL)).equals(eventID))
                     selected    = true;
                 else
                     selected    = false;
@@ -1265,7 +1261,7 @@ public class CustomizedFrame extends JInternalFrame  {
         }
         else if(descr.length() > 0)
         {
-            if((((String)vector.get(3)).toLowerCase()).
+            if((((String)vector.get(AppConstants.EVENT_DESCR_COL)).toLowerCase()).
                     indexOf(descr.toLowerCase()) != -1)
             {
                 selected    = true;
@@ -1324,7 +1320,7 @@ public class CustomizedFrame extends JInternalFrame  {
             colName += ": ";   
 
             // the description is shown last; columns 9 and 10 are not shown
-            if(i == FLTR_DESCR_INDX)
+            if(i == AppConstants.EVENT_DESCR_COL)
                 remarks = colName;
             else if((i != 9) && (i != 10))
                 tabberContent.insertString(tabberContent.getLength(), colName, tabAttrs);
@@ -1336,7 +1332,7 @@ public class CustomizedFrame extends JInternalFrame  {
             // String.valueOf turns a null cell into the text "null".
             String colValue = String.valueOf(tableModel.getValueAt(rowNumber, i)) + "\n" ;   
             
-            if(i == FLTR_DESCR_INDX)
+            if(i == AppConstants.EVENT_DESCR_COL)
                 remValue = colValue;
             else if((i != 9) && (i != 10))
                 tabberContent.insertString(tabberContent.getLength(), colValue, tabAttrs);
@@ -1377,7 +1373,7 @@ public class CustomizedFrame extends JInternalFrame  {
 
 
 /**
- * A UserEvent with ID 2000 goes to the listeners, and a UserEvent with any other ID is dropped
+ * A UserEvent with ID SHOW_EVENT goes to the listeners, and a UserEvent with any other ID is dropped
  * when a listener exists. Only when no listener is registered does a UserEvent reach
  * super.processEvent.
  */
@@ -1389,7 +1385,7 @@ public void processEvent(AWTEvent event)
       if ((event  instanceof UserEvent) && 
            (userEventListener != null))
       {
-          if (event.getID() == 2000)
+          if (event.getID() == UserEvent.SHOW_EVENT)
           {
               userEventListener.showEvent((UserEvent)event);
           }

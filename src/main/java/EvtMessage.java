@@ -625,8 +625,8 @@ public class EvtMessage {
             massData.add(community);
             massData.add(genericTrap);
             massData.add(specificTrap);
-            if (enterprise.equals("1.3.6.1.4.1.7011.1")) {
-                if (specificTrap.equals("2"))
+            if (enterprise.equals(AppConstants.sWinEventOid)) {
+                if (specificTrap.equals(AppConstants.nSpecificTrap))
                     pmiEvents = true;
             }
             if (enterprise != null) {

@@ -80,8 +80,7 @@ public class FilterTraps extends JDialog
 		{
 			nRows = currentFilters.size();
 			listFilters = new Vector(nRows);
-			// event type 2 = traps
-			if(this.nEventType == 2)
+			if(this.nEventType == AppConstants.SNMPEVENT)
 				varBinds = new Vector(nRows);
 			for (int i = 0; i < nRows; i++)
 			{
@@ -144,10 +143,9 @@ public class FilterTraps extends JDialog
 				remoteCopy.addAll(vector);
 				JDialog dlg = null;
 				String sTitle = null;
-				// event type 1 = event log, 2 = traps; mode 2 = filter
-				if(nEventType == 1)
+				if(nEventType == AppConstants.WINEVENT)
 				{
-				   if(nMode == 2)
+				   if(nMode == AppConstants.FILTERMODE)
 					   sTitle = "Edit Event Filter Parameters";
 
 				   dlg = (QueryDlg)new QueryDlg(frame, sTitle, remoteCopy,sysNames,false,false);
@@ -159,9 +157,9 @@ public class FilterTraps extends JDialog
 						return;
 				}
 				else
-					if(nEventType == 2)
+					if(nEventType == AppConstants.SNMPEVENT)
 					{
-					   if(nMode == 2)
+					   if(nMode == AppConstants.FILTERMODE)
 					     sTitle = "Edit Trap Filter Parameters";
 
 					   dlg = (TrapQueryDlg)new TrapQueryDlg(frame, sTitle, remoteCopy,false,false);
@@ -195,7 +193,7 @@ public class FilterTraps extends JDialog
 					listFilters.removeElementAt(nIndex);
 					// varBinds exists only for traps. The size check covers rows that have no
 					// matching entry.
-					if(nEventType == 2 && nIndex < varBinds.size())
+					if(nEventType == AppConstants.SNMPEVENT && nIndex < varBinds.size())
 						varBinds.removeElementAt(nIndex);
 				}
 			} // End of actionPerformed(). . .
@@ -211,20 +209,20 @@ public class FilterTraps extends JDialog
 		{
 			JDialog dlg = null;
 			String sTitle = null;
-			if(nEventType == 1)
+			if(nEventType == AppConstants.WINEVENT)
 			{
-				if(nMode == 2)
+				if(nMode == AppConstants.FILTERMODE)
 					sTitle = "Add Event Filter Parameters";
-				// If nMode is not 2, the title stays null.
+				// If nMode is not FILTERMODE, the title stays null.
 				dlg = new QueryDlg(frame, sTitle, sysNames);
 				dlg.show();
 				if (((QueryDlg)dlg).bReturn == true)
 					return;
 			}
 			else
-				if(nEventType == 2)
+				if(nEventType == AppConstants.SNMPEVENT)
 				{
-					if(nMode == 2)
+					if(nMode == AppConstants.FILTERMODE)
 						sTitle = "Add Trap Filter Parameters";
 					dlg = new TrapQueryDlg(frame, "Add Trap Filter Parameters");
 					dlg.show();
@@ -379,7 +377,7 @@ public class FilterTraps extends JDialog
 		{
 			switch (nIndex)
 			{
-				case 0:
+				case AppConstants.TrapQueryIp:
 					// A known IP is replaced by its host name from Storage.IpToHost. Otherwise the
 					// text is upper-cased.
 					sField = ((TrapQueryDlg)dlg).jIp.getText();
@@ -389,7 +387,7 @@ public class FilterTraps extends JDialog
 						sField = ((TrapQueryDlg)dlg).jIp.getText().toUpperCase();
 					break;
 
-				case 1:         sField = (String)((TrapQueryDlg)dlg).jEnterpriseType.getEditor().getItem();
+				case AppConstants.TrapQueryEnterprise:         sField = (String)((TrapQueryDlg)dlg).jEnterpriseType.getEditor().getItem();
 								if(sField.length() > 0)
 								{
 								// If the lookup comes back empty, OidStr keeps its earlier value.
@@ -400,10 +398,10 @@ public class FilterTraps extends JDialog
 								}
 								}
 							 break;
-				case 2:           sField = (String)((TrapQueryDlg)dlg).jGenericType.getEditor().getItem();
+				case AppConstants.TrapQueryGeneric:           sField = (String)((TrapQueryDlg)dlg).jGenericType.getEditor().getItem();
 						break;
-				case 3:     sField = (String)((TrapQueryDlg)dlg).jSeverityType.getEditor().getItem();           break;
-				case 4:      sField = (String)((TrapQueryDlg)dlg).jEventNameType.getEditor().getItem();
+				case AppConstants.TrapQuerySeverity:     sField = (String)((TrapQueryDlg)dlg).jSeverityType.getEditor().getItem();           break;
+				case AppConstants.TrapQueryEventName:      sField = (String)((TrapQueryDlg)dlg).jEventNameType.getEditor().getItem();
 							// Needs the OidStr that column 1 set. Without it, TrapId is left as it
 							// was.
 							if(sField.length() > 0 && OidStr.length() > 0)
@@ -415,7 +413,7 @@ public class FilterTraps extends JDialog
 								}
 							}
 						break;
-				case 5:          sField = ((TrapQueryDlg)dlg).jVarBindDescription.getText();           break;
+				case AppConstants.TrapQueryVarBind:          sField = ((TrapQueryDlg)dlg).jVarBindDescription.getText();           break;
 				default:
 							 return "";
 			}  //end switch
@@ -426,7 +424,7 @@ public class FilterTraps extends JDialog
 			{
 			   switch (nIndex)
 			   {
-				   case 0:     sField = (String)((QueryDlg)dlg).jComputer.getEditor().getItem();
+				   case AppConstants.QueryDlgComputer:     sField = (String)((QueryDlg)dlg).jComputer.getEditor().getItem();
 							 if(sField.length() > 0)
 							 {
 								try
@@ -442,15 +440,15 @@ public class FilterTraps extends JDialog
 								}
 							 }
 										  break;
-				   case 1:         sField = (String)((QueryDlg)dlg).jEventType.getEditor().getItem();
+				   case AppConstants.QueryDlgEventType:         sField = (String)((QueryDlg)dlg).jEventType.getEditor().getItem();
 							 break;
-				   case 2:      sField = (String)((QueryDlg)dlg).jLogType.getEditor().getItem();
+				   case AppConstants.QueryDlgLogType:      sField = (String)((QueryDlg)dlg).jLogType.getEditor().getItem();
 							 break;
-				   case 4:       sField = ((QueryDlg)dlg).jCategory.getText();           break;
-				   case 5:                sField = ((QueryDlg)dlg).jUser.getText();           break;
-				   case 6:           sField = ((QueryDlg)dlg).jEventId.getText();           break;
-				   case 7:   sField = ((QueryDlg)dlg).jSource.getText();           break;
-				   case 3:      sField = ((QueryDlg)dlg).jDescription.getText();      break;
+				   case AppConstants.QueryDlgCategory:       sField = ((QueryDlg)dlg).jCategory.getText();           break;
+				   case AppConstants.QueryDlgUser:                sField = ((QueryDlg)dlg).jUser.getText();           break;
+				   case AppConstants.QueryDlgEventId:           sField = ((QueryDlg)dlg).jEventId.getText();           break;
+				   case AppConstants.QueryDlgSource:   sField = ((QueryDlg)dlg).jSource.getText();           break;
+				   case AppConstants.QueryDlgDescription:      sField = ((QueryDlg)dlg).jDescription.getText();      break;
 				   default:
 					 break;
 			   } // end switch(...)

@@ -105,17 +105,17 @@ public class Storage
   int    j=0;
   // Only rows with this enterprise OID and specific trap 2 feed events and system names. Every row
   // with values[0] present reaches traps.
-  if (valuesTmp[1].equals("1.3.6.1.4.1.7011.1") && valuesTmp[5].equals("2")) 
+  if (valuesTmp[EnterpriseOidCol].equals(AppConstants.sWinEventOid) && valuesTmp[SpecificTrapCol].equals(AppConstants.nSpecificTrap)) 
   {
     if (systemNames.size() > 0) {
-      if ((!systemNames.contains(values[7].toUpperCase()))) {
-        systemNames.add(new String(values[7]).toUpperCase());
-        EvtGuiApp.systemNames.add(new String(values[7]).toUpperCase());
+      if ((!systemNames.contains(values[computerColIndx].toUpperCase()))) {
+        systemNames.add(new String(values[computerColIndx]).toUpperCase());
+        EvtGuiApp.systemNames.add(new String(values[computerColIndx]).toUpperCase());
       }
     }
     else {
-      systemNames.add(new String(values[7]).toUpperCase());
-      EvtGuiApp.systemNames.add(new String(values[7]).toUpperCase());
+      systemNames.add(new String(values[computerColIndx]).toUpperCase());
+      EvtGuiApp.systemNames.add(new String(values[computerColIndx]).toUpperCase());
     }
     if (values.length > eventInfoIndex) {
       // Non-null fields from eventInfoIndex on are packed to the front, and trailing slots stay
@@ -171,17 +171,17 @@ public class Storage
   // whatever connect is.
   if (trapTracker && connect && !EvtGuiApp.result && !EvtGuiApp.noDb && EvtGuiApp.dataSourceEntryExist) {
     //get the severity from the event structure.
-    trapFields[3] = evtStructTable.getSeverityName(trapFields[1], trapFields[6]);
-    trapFields[3] = translateSeverity(trapFields[3]);
-    trapFields[6] = evtStructTable.getSpecificTrapName(trapFields[1], trapFields[6]);
-    trapFields[1] = DbAccess.getEnterpriseName(trapFields[1]);
+    trapFields[SeverityCol] = evtStructTable.getSeverityName(trapFields[EnterpriseOidCol], trapFields[SpecificTrapNameCol]);
+    trapFields[SeverityCol] = translateSeverity(trapFields[SeverityCol]);
+    trapFields[SpecificTrapNameCol] = evtStructTable.getSpecificTrapName(trapFields[EnterpriseOidCol], trapFields[SpecificTrapNameCol]);
+    trapFields[EnterpriseOidCol] = DbAccess.getEnterpriseName(trapFields[EnterpriseOidCol]);
   }
   if (!connect && trapTracker && !EvtGuiApp.result && !EvtGuiApp.noDb && EvtGuiApp.dataSourceEntryExist) {
     //get the severity from the event structure.
-    trapFields[3] = evtStructTable.getSeverityName(trapFields[1], trapFields[6]);
-    trapFields[3] = translateSeverity(trapFields[3]);
-    trapFields[6] = evtStructTable.getSpecificTrapName(trapFields[1], trapFields[6]);
-    trapFields[1] = DbAccess.getEnterpriseName(trapFields[1]);
+    trapFields[SeverityCol] = evtStructTable.getSeverityName(trapFields[EnterpriseOidCol], trapFields[SpecificTrapNameCol]);
+    trapFields[SeverityCol] = translateSeverity(trapFields[SeverityCol]);
+    trapFields[SpecificTrapNameCol] = evtStructTable.getSpecificTrapName(trapFields[EnterpriseOidCol], trapFields[SpecificTrapNameCol]);
+    trapFields[EnterpriseOidCol] = DbAccess.getEnterpriseName(trapFields[EnterpriseOidCol]);
   }
   try {
     if (trapindex==maxsize) trapindex =0;

@@ -25,11 +25,11 @@ public class TabIconRenderer extends DefaultTableCellRenderer {
    triangle          = EvtGuiApp.icons[0];
    triangle_inactive = EvtGuiApp.icons[1];
    triangle_warning  = EvtGuiApp.icons[2];
-   ErrorColor        = AppConstants.EventColors[0];
-   WarningColor      = AppConstants.EventColors[1];
-   InformationColor  = AppConstants.EventColors[2];
-   AuditOKColor      = AppConstants.EventColors[3];
-   AuditFailColor    = AppConstants.EventColors[4];
+   ErrorColor        = AppConstants.EventColors[AppConstants.EVENT_ERROR];
+   WarningColor      = AppConstants.EventColors[AppConstants.EVENT_WARNING];
+   InformationColor  = AppConstants.EventColors[AppConstants.EVENT_INFORMATION];
+   AuditOKColor      = AppConstants.EventColors[AppConstants.EVENT_AUDIT_SUCCESS];
+   AuditFailColor    = AppConstants.EventColors[AppConstants.EVENT_AUDIT_FAILURE];
 
  }//--end of contsructor--//
 
