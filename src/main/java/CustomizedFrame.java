@@ -173,9 +173,6 @@ public class CustomizedFrame extends JInternalFrame  {
 
                 String eventValues[] = (String [])(eventToShow.getObject());
 
-                TableColumnModel colModel    = table.getColumnModel();
-                int              nColumns    = tableModel.getColumnCount();
-
                 // There are three cases here. Selectors that are present but all empty apply only
                 // the filters. Non-empty selectors need the event to pass the filters and also
                 // match the selectors. With no selectors at all, every event is shown with no
@@ -354,8 +351,6 @@ public class CustomizedFrame extends JInternalFrame  {
                // overwrites this text.
                if(!e.getValueIsAdjusting())
                {
-                  int column = table.getSelectedColumn() ;
-
                   int firstRow  = e.getLastIndex();
 
                   rowSelection.setText(new StringBuffer(" Selected Record"+" : ") 
@@ -463,8 +458,6 @@ public class CustomizedFrame extends JInternalFrame  {
     else
          systemNames.add(new String(logEvents[1]));
 
-    String oldFormatDate = "";
-    String replDate =  "";
     String raw[] = new  String[logEvents.length];
 
     for(int m=0; m < logEvents.length; m++)
@@ -473,11 +466,9 @@ public class CustomizedFrame extends JInternalFrame  {
       {
         try
         {
-           oldFormatDate = logEvents[0];
            // Only the first value, the date, is changed, so "a-b-c" becomes "a/b/c". The other
            // values are copied as they are.
-           replDate      = oldFormatDate.replace('-', '/');
-           raw[m]        = new String(replDate);
+           raw[m]        = logEvents[0].replace('-', '/');
         }
         catch(Exception ex)
         {
@@ -676,10 +667,6 @@ public class CustomizedFrame extends JInternalFrame  {
             sQuery              = "SELECT Events_Table.EventNotes FROM Events_Table " + sWhr; 
             String eventNotes	= ""; 
     
-            int nRowCount       = 0; 
-            int nApptName       = 0;
-            int nTableExist     = 0;
-            
             try
             {
                 if(sQuery != null)
@@ -690,11 +677,8 @@ public class CustomizedFrame extends JInternalFrame  {
                 }
 
                 int    exists   = 0; 
-                int    totCount = 0;
-                int    eveTicks = 0;
                 
                 eventNotes		    = "";             
-                Vector EventNoteList	= new Vector();    
 
                 try
                 {
@@ -711,8 +695,6 @@ public class CustomizedFrame extends JInternalFrame  {
 
                 try
                 {
-                    EventNoteList = new Vector();
-
                     // At most one row is read. exists stays 0 when no stored row has this LogTicks
                     // value.
                     if((rs.next()))
@@ -791,7 +773,6 @@ public class CustomizedFrame extends JInternalFrame  {
                     {
                         try
                         {	    	
-                        PreparedStatement pstmt		= null;
                         String last = "Select EventTrap.SequenceNumber FROM EventTrap";
                         ResultSet idrestSet;
 
@@ -891,7 +872,6 @@ public class CustomizedFrame extends JInternalFrame  {
    public boolean isEventFiltered(Vector vector)
    {
 
-      LinkedList   filterVals   = new LinkedList();
       boolean      filtered   = false;
 
       for(int it=0; it < currentFilters.size(); it++)
@@ -1412,7 +1392,6 @@ public void setFilters(Vector childFilter)
 {
      // Replaces the contents in place, so currentFilters stays the same Vector object. The inner
      // filter vectors are shared with childFilter.
-     int  oldSize = currentFilters.size();
      currentFilters.removeAllElements();
      int  newSize = childFilter.size();  
 

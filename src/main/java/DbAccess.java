@@ -35,12 +35,9 @@ public class DbAccess {
 		Statement statement = null;
 		ResultSet rs = null;
 		Connection con = null;
-		String tblName = "null";
 		try {
 
 			Class.forName(jdbcDriver);
-			con = null;
-			tblName = null;
 
 		} catch (Exception ec) {
 			JOptionPane.showMessageDialog(null, "Failed to load JDBC/ODBC driver.",
@@ -52,8 +49,7 @@ public class DbAccess {
 
 			con = DriverManager.getConnection(url, user, password);
 			statement = con.createStatement();
-			tblName = tableName;
-			String queryString = getSqlStatement(tblName);
+			String queryString = getSqlStatement(tableName);
 
 			try {
 				if (queryString != null)
@@ -81,7 +77,7 @@ public class DbAccess {
 	public void buildTableData(ResultSet rs, Connection con) {
 
 		String colName = null;
-		int numCols = 0, i = 0, j = 0, k = 0, rowNum = 0;
+		int numCols = 0, i = 0;
 		ResultSetMetaData metadata;
 		try {
 			metadata = rs.getMetaData();
@@ -125,7 +121,6 @@ public class DbAccess {
 				 specificTrap.addElement(row.get(2));
 				
 				tableData.addElement(row);
-				rowNum++;
 			}
 			rs.close();
 			con.close();
@@ -144,7 +139,6 @@ public class DbAccess {
 	 */
 	public static String getEnterpriseName(String oid)
 	{
-       Vector v = new Vector();
        String oid1=oid.trim();
        String temporary=oid1;
        String oid2=oid1;
@@ -295,7 +289,6 @@ public class DbAccess {
 	public static Vector getOidAndIdListForSeverity(String severity)
 	{
 
-		int k=0;
 		Vector temp3=new Vector();
 		String[] oid_id;
 		String temp=new String(severity);
@@ -331,7 +324,6 @@ public class DbAccess {
 	 */
 	public String getSeverityName(String oid,String specificTrapId)
 	{
-       Vector v = new Vector();
        String temp="0";
        boolean insert=false;
 	   for(int i=0;i<tableData.size();i++)
@@ -339,7 +331,6 @@ public class DbAccess {
           if((((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(oid))&&(((String)((Vector)tableData.get(i)).get(1)).equalsIgnoreCase(specificTrapId)))
 		  {
 			
-			String s1="0";
 			temp=(String)((Vector)tableData.get(i)).get(9); 
             insert=true;
 		    break;
@@ -359,8 +350,7 @@ public class DbAccess {
               if((((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(oid))&&(((String)((Vector)tableData.get(i)).get(1)).equalsIgnoreCase(specificTrapId)))
 		      {
 			
-					String s1="0";
-					temp=(String)((Vector)tableData.get(i)).get(9); 
+							temp=(String)((Vector)tableData.get(i)).get(9); 
             insert=true;
 		    break;
 
@@ -375,7 +365,6 @@ public class DbAccess {
 
 	public String getSpecificTrapName(String oid,String Id)
 	{
-       Vector v = new Vector();
        String temp=Id;
        String oid1=oid;
        boolean insert=false;

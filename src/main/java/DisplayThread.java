@@ -106,7 +106,7 @@ public class DisplayThread implements Runnable {
 			    try {
         		// Polls every 100 ms while no event is waiting. The loop ends only through an
         		// exception, which is ignored.
-        		Thread.currentThread().sleep(100);
+        		Thread.sleep(100);
               }
             catch(Exception exc) {
               ;

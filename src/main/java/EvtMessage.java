@@ -607,7 +607,7 @@ public class EvtMessage {
             Vector massData = new Vector();
 
             String position = "";
-            Date date = new Date(new java.util.Date().getTime());
+            Date date = new Date();
             try {
                 SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yy hh:mm:ss a");
                 position = formatter.format(date);
@@ -634,7 +634,7 @@ public class EvtMessage {
 
                 if (eventTracker && pmiEvents) {
                     presentTime = varList.elementAt(1).getValue().toString();
-                    for (int i = 2, varCounter = 6; i < nNumOfVars - 1; i++, varCounter++) {
+                    for (int i = 2; i < nNumOfVars - 1; i++) {
                         if (i == 4) {
                             if ((varList.elementAt(i).getValue()).toString().equals(ONE)) {
                                 massData.add("System");
@@ -676,7 +676,7 @@ public class EvtMessage {
                     }
 
                 } else if (trapTracker) {
-                    for (int i = 0, varCounter = 6; i < nNumOfVars; i++, varCounter++) {
+                    for (int i = 0; i < nNumOfVars; i++) {
 
                         String nullCheck = (varList.elementAt(i).getValue()).toString();
                         if ((nullCheck != null) && (!nullCheck.equalsIgnoreCase("")) && (!nullCheck.equalsIgnoreCase(NULL)))
@@ -702,7 +702,6 @@ public class EvtMessage {
             StringTokenizer strTok;
             long x, s = 0, min = 0, hr = 0, d = 0, cs = 0, sum = 0;
 
-            String formattedDate = "";
             strTok = new StringTokenizer(time_ticks, " ");
             Vector vect = new Vector();
 
@@ -762,13 +761,6 @@ public class EvtMessage {
                 sum += cs;
 
 
-            Date date = new Date(sum);
-            try {
-                SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yy hh:mm:ss a");
-                formattedDate = formatter.format(date);
-            } catch (Exception e) {
-            }
-
             return Long.toString(sum);
         }
 
@@ -778,8 +770,6 @@ public class EvtMessage {
                 String[] data = parseMessages(m, source);
                 if (data != null) {
                     if (pmiEvents) {
-                        columnHeader = null;
-                        columnHeader = new String[data.length];
                         columnHeader = setColumnOrder(data);
                         messageQueue(columnHeader);
                     } else {
@@ -828,7 +818,6 @@ public class EvtMessage {
         }
 
         public String[] setColumnOrder(String[] data) {
-            String temp = data[0];
             String[] columnOrder = new String[data.length];
             if (!eventTracker) {
                 for (int index = 0; index < data.length; index++) {

@@ -123,8 +123,6 @@ public class FilterTraps extends JDialog
 
 		contentPane.add(panel, BorderLayout.SOUTH);
 
-		String DlgTitle = "";
-
 		JButton buttEditFilter = new JButton(sEditFilter);
 		buttEditFilter.setFont(newFont);
 		buttEditFilter.addActionListener(new ActionListener()
@@ -148,7 +146,7 @@ public class FilterTraps extends JDialog
 				   if(nMode == AppConstants.FILTERMODE)
 					   sTitle = "Edit Event Filter Parameters";
 
-				   dlg = (QueryDlg)new QueryDlg(frame, sTitle, remoteCopy,sysNames,false,false);
+				   dlg = new QueryDlg(frame, sTitle, remoteCopy,sysNames,false,false);
 					dlg.show();
 
 					bFirstTime = false;
@@ -162,7 +160,7 @@ public class FilterTraps extends JDialog
 					   if(nMode == AppConstants.FILTERMODE)
 					     sTitle = "Edit Trap Filter Parameters";
 
-					   dlg = (TrapQueryDlg)new TrapQueryDlg(frame, sTitle, remoteCopy,false,false);
+					   dlg = new TrapQueryDlg(frame, sTitle, remoteCopy,false,false);
 						dlg.show();
 
 						bFirstTime = false;
@@ -252,7 +250,6 @@ public class FilterTraps extends JDialog
 				bModified = true;
 				dataModel.insertRow(dataModel.getRowCount(), remoteCopy);
 				listFilters.add(remoteCopy);
-				int nWhichRow = nEventType;
 
 				// select the newly added row
 				int nRows = tableFilters.getRowCount()-1;
@@ -317,7 +314,6 @@ public class FilterTraps extends JDialog
 				for (int i = 0; i < nRows; i++)
 				{
 					vRow = (Vector) listFilters.remove(0);
-					int nWhichRow = nEventType;
 					currentFilters.setElementAt(vRow, i);
 				}
 			}

@@ -96,16 +96,12 @@ public class Storage
   if (values[0] == null) {
     return;
   }
-  String[] valuesTmp = new String[values.length];
-  for (int i=0;i<values.length;i++)
-    valuesTmp[i]= values[i];
-  Object obj = null;
   String[] eventFields = new String[values.length];
   String[] trapFields  = new String[values.length+1];
   int    j=0;
   // Only rows with this enterprise OID and specific trap 2 feed events and system names. Every row
   // with values[0] present reaches traps.
-  if (valuesTmp[EnterpriseOidCol].equals(AppConstants.sWinEventOid) && valuesTmp[SpecificTrapCol].equals(AppConstants.nSpecificTrap)) 
+  if (values[EnterpriseOidCol].equals(AppConstants.sWinEventOid) && values[SpecificTrapCol].equals(AppConstants.nSpecificTrap)) 
   {
     if (systemNames.size() > 0) {
       if ((!systemNames.contains(values[computerColIndx].toUpperCase()))) {
@@ -121,8 +117,8 @@ public class Storage
       // Non-null fields from eventInfoIndex on are packed to the front, and trailing slots stay
       // null.
       for (int i=eventInfoIndex;i<values.length;i++) {
-        if (valuesTmp[i]!= null) 
-          eventFields[j++] = valuesTmp[i];
+        if (values[i]!= null) 
+          eventFields[j++] = values[i];
       }
       try {
         // events is a ring of maxsize rows. It grows until full, then index wraps to 0 and set
@@ -134,7 +130,6 @@ public class Storage
           }
           else{
             events.set(index,eventFields);
-            obj = null;
             // maxsize is set from the settings, Options or Configure after write was made
             if (write.length < maxsize) write = new boolean[maxsize];
             write[index] = true;
@@ -192,7 +187,6 @@ public class Storage
       }
       else{
         traps.set(trapindex, trapFields); //overwrite the oldest element
-        obj = null;
         writtenTrapElements++;
       }
     }

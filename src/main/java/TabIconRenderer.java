@@ -45,7 +45,6 @@ public class TabIconRenderer extends DefaultTableCellRenderer {
     currentSelection.add(new Integer(row));
   }
  
-  String valueStr           = (String) value;
   // The base renderer always gets column 0, whatever column is painted.
   JLabel iconLabel          = (JLabel) super.getTableCellRendererComponent(
                               table, value, isSelected,  hasFocus, row, 0);
@@ -53,8 +52,6 @@ public class TabIconRenderer extends DefaultTableCellRenderer {
   // Column 5 must hold a non-null String. Types other than these five keep the base renderer's
   // background.
   String eventType          = (String) table.getValueAt(row, eventTypeIndex);
-  int    srcColumn          = column;
-  int    srcRow             = row; 
   
   //set the base color by event type
   if (eventType.equalsIgnoreCase("Error"))
@@ -72,35 +69,35 @@ public class TabIconRenderer extends DefaultTableCellRenderer {
   iconLabel.setIcon(null);
 
   //if it's first colomn, add small icon
-  if (srcColumn==firtColumn){
+  if (column==firtColumn){
    	    
     // Column 0 also gets an icon. Information and Audit Success share triangle, Error and Audit
     // Failure share triangle_inactive, and Warning uses triangle_warning.
-    if (((String)table.getValueAt(srcRow, eventTypeIndex)).equalsIgnoreCase("Information")){
+    if (eventType.equalsIgnoreCase("Information")){
       iconLabel.setBackground(InformationColor);
       iconLabel.setIcon  (new ImageIcon(triangle)); 	      
     }
     else
     
-    if (((String)table.getValueAt(srcRow, eventTypeIndex)).equalsIgnoreCase("Error")){ 
+    if (eventType.equalsIgnoreCase("Error")){ 
       iconLabel.setBackground(ErrorColor);
       iconLabel.setIcon (new ImageIcon(triangle_inactive));
     }
     else
     
-    if (((String)table.getValueAt(srcRow, eventTypeIndex)).equalsIgnoreCase("Warning")){
+    if (eventType.equalsIgnoreCase("Warning")){
       iconLabel.setBackground(WarningColor);
       iconLabel.setIcon (new ImageIcon(triangle_warning));	   
     }
     else
 
-    if (((String)table.getValueAt(srcRow, eventTypeIndex)).equalsIgnoreCase("Audit Success")){
+    if (eventType.equalsIgnoreCase("Audit Success")){
       iconLabel.setBackground(AuditOKColor);
       iconLabel.setIcon (new ImageIcon(triangle));	   
     }
     else
     
-    if (((String)table.getValueAt(srcRow, eventTypeIndex)).equalsIgnoreCase("Audit Failure")){
+    if (eventType.equalsIgnoreCase("Audit Failure")){
       iconLabel.setBackground(AuditFailColor);
       iconLabel.setIcon (new ImageIcon(triangle_inactive));	   
     }

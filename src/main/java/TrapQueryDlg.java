@@ -80,24 +80,16 @@ public class TrapQueryDlg extends JDialog {
             setResizable(false);
         }
         if (param != null) {
-            int i = 0;
-
-            if (!isEdit) {
-                i = -1;
-            }
-
-            // With isEdit true, i1 is 1 and indexes 1..6 are read; with isEdit false, i1 is 0 and
-            // indexes 0..5 are read.
-            int i1 = i + 1;
-            String s = (String) param.get(i1 + 0);
-            jIp.setText(s);
+            // With isEdit true, indexes 1..6 are read; with isEdit false, indexes 0..5 are read.
+            int i1 = isEdit ? 1 : 0;
+            jIp.setText((String) param.get(i1));
             // Selecting the enterprise fires the combo's action listener, which reloads the event
             // name list. It must therefore come before the event name is selected below. Values
             // not in a list are still accepted because the combos are editable.
-            jEnterpriseType.setSelectedItem((String) param.get(i1 + 1));
-            jGenericType.setSelectedItem((String) param.get(i1 + 2));
-            jSeverityType.setSelectedItem((String) param.get(i1 + 3));
-            jEventNameType.setSelectedItem((String) param.get(i1 + 4));
+            jEnterpriseType.setSelectedItem(param.get(i1 + 1));
+            jGenericType.setSelectedItem(param.get(i1 + 2));
+            jSeverityType.setSelectedItem(param.get(i1 + 3));
+            jEventNameType.setSelectedItem(param.get(i1 + 4));
             jVarBindDescription.setText((String) param.get(i1 + 5));
         }
     }

@@ -39,13 +39,8 @@ public class TrapTableRenderer extends DefaultTableCellRenderer {
         if (isSelected) {
             currentSelection.add(new Integer(row));
         }
-        String whichRenderer = (String) (value);
-
-        int severityAt = severityColIndex;
         JLabel l = (JLabel) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, 0);
-        String sVal = (String) table.getValueAt(row, severityAt);
-        int j = col;
-        int k = row;
+        String sVal = (String) table.getValueAt(row, severityColIndex);
 
         if (sVal.equalsIgnoreCase("Clear")) {
             l.setBackground(ClearColor);

@@ -125,7 +125,7 @@ public class TrapThread implements Runnable {
                 } else {
                     try {
                         //wait for 0.1 second
-                        Thread.currentThread().sleep(100);
+                        Thread.sleep(100);
                     } catch (Exception ex) {
                     }
                 }
