@@ -21,7 +21,7 @@ public class DbAccess {
 	public static Vector tableData = new Vector();
 	private static final String tableName = "EventStructure";
 	private static final String jdbcDriver = "sun.jdbc.odbc.JdbcOdbcDriver";
-	public static Vector TrapNames = new Vector();
+	public static Vector EnterpriseNames = new Vector();
     public static String DbUrl;
 	public static Vector specificTrap = new Vector();
 
@@ -100,18 +100,18 @@ public class DbAccess {
 					// so the value goes into both positions.
 					row.addElement(rs.getString(colName));
 				}
-				// Both branches add only absent values, so TrapNames keeps each column-4 value
+				// Both branches add only absent values, so EnterpriseNames keeps each column-4 value
 				// once.
-				if(TrapNames.size()>0)
+				if(EnterpriseNames.size()>0)
 				{
-				 if(!(TrapNames.contains(row.get(4))))
-					TrapNames.addElement(row.get(4));
+				 if(!(EnterpriseNames.contains(row.get(4))))
+					EnterpriseNames.addElement(row.get(4));
 				}
 				 else
-                  TrapNames.addElement(row.get(4));
+                  EnterpriseNames.addElement(row.get(4));
 
 				// specificTrap keeps each column-2 value once. It gets its first entry from the
-				// same row as TrapNames.
+				// same row as EnterpriseNames.
 				if(specificTrap.size()>0)
 				{
 					 if(!(specificTrap.contains(row.get(2))))
@@ -139,87 +139,85 @@ public class DbAccess {
 	 */
 	public static String getEnterpriseName(String oid)
 	{
-       String oid1=oid.trim();
-       String temporary=oid1;
-       String oid2=oid1;
-       boolean insert=false;
-	   // Here temporary still equals oid1, so this pass is an exact match only.
+       String trimmed=oid.trim();
+       String shortOid=trimmed;
+       String name=trimmed;
+       boolean found=false;
+	   // Here shortOid still equals trimmed, so this pass is an exact match only.
 	   for(int i=0;i<tableData.size();i++)
         {
-        	if(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(oid1))
+        	if(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(trimmed))
 			{ 
-        		oid2=(String)((Vector)tableData.get(i)).get(4);
-        		insert=true;
+        		name=(String)((Vector)tableData.get(i)).get(4);
+        		found=true;
         		break;
       
            }
-        	else if(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(temporary))
+        	else if(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(shortOid))
 			{ 
-        		oid2=(String)((Vector)tableData.get(i)).get(4);
-        		insert=true;
+        		name=(String)((Vector)tableData.get(i)).get(4);
+        		found=true;
         		break;
            } 
           }
-	     if(!(insert))
+	     if(!(found))
 		 {
  		   // A retry drops a trailing ".0", e.g. "1.3.6.1.4.1.9.0" becomes "1.3.6.1.4.1.9".
- 		   if(oid1.endsWith(".0"))
+ 		   if(trimmed.endsWith(".0"))
 		   {
-			  char arr[]=new char[(oid1.length())-2];
-			  oid1.getChars(0,((oid1.length())-2),arr,0);
-			  temporary=new String(arr);
+			  char arr[]=new char[(trimmed.length())-2];
+			  trimmed.getChars(0,((trimmed.length())-2),arr,0);
+			  shortOid=new String(arr);
 		   }
 		   for(int i=0;i<tableData.size();i++)
             {
-        	if(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(oid1))
+        	if(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(trimmed))
 			{ 
-        		oid2=(String)((Vector)tableData.get(i)).get(4);
-        		insert=true;
+        		name=(String)((Vector)tableData.get(i)).get(4);
+        		found=true;
         		break;
       
            }
-        	else if(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(temporary))
+        	else if(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(shortOid))
 			{ 
-        		oid2=(String)((Vector)tableData.get(i)).get(4);
-        		insert=true;
+        		name=(String)((Vector)tableData.get(i)).get(4);
+        		found=true;
         		break;
            } 
           }
 
 		}
 
-       return oid2;
+       return name;
 	}
 
 	/**
 	 * Matches column 0 against the oid, with or without a trailing ".0", and column 2 against the
 	 * second argument. Returns column 1, or the second argument when nothing matches.
 	 */
-	public static String getId(String oid, String enterpriseName)
+	public static String getId(String oid, String trapName)
 	{
-        String temp=new String(oid);
-        String temp1=new String(enterpriseName);
-        String temp2=enterpriseName;
-        String temp3=oid;
+        String id=trapName;
+        String shortOid=oid;
         if(oid.endsWith(".0"))
 		{
 		 char arr[]=new char[(oid.length())-2];
 		 oid.getChars(0,((oid.length())-2),arr,0);
-		 temp3=new String(arr);
+		 shortOid=new String(arr);
 		}
    	  for(int i=0;i<tableData.size();i++)
       { 
-        if((((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(temp)||((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(temp3)))
+        if((((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(oid)||((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(shortOid)))
 		{		
-			if(((String)((Vector)tableData.get(i)).get(2)).equalsIgnoreCase(temp1))
+			if(((String)((Vector)tableData.get(i)).get(2)).equalsIgnoreCase(trapName))
 			{
-			  temp2=(String)((Vector)tableData.get(i)).get(1);
+			  id=(String)((Vector)tableData.get(i)).get(1);
 			  break;
 			}
 		}
 
 	  }
-        return temp2;
+        return id;
 
 	}
     
@@ -229,11 +227,10 @@ public class DbAccess {
 	 */
 	public static String[] getIdForTrapName(String trapName)
 	{
-		String temp=new String(trapName);
 		String oid_id[]=new String[2];
 		for(int i=0;i<tableData.size();i++)
         { 
-           if(((String)((Vector)tableData.get(i)).get(2)).equalsIgnoreCase(temp))
+           if(((String)((Vector)tableData.get(i)).get(2)).equalsIgnoreCase(trapName))
            {
 
 		    oid_id[0]=(String)((Vector)tableData.get(i)).get(0);
@@ -253,16 +250,16 @@ public class DbAccess {
 	 */
 	public Vector getIdListForOID(Object oid)
 	{
-		String temp=new String((String)oid);
-		Vector temp1=new Vector();
+		String oidString=(String)oid;
+		Vector ids=new Vector();
 		for(int i=0;i<tableData.size();i++)
          { 
-			if(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(temp))
+			if(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(oidString))
 			{
-         	temp1.add(new String((String)((Vector)tableData.get(i)).get(1)));
+         	ids.add(new String((String)((Vector)tableData.get(i)).get(1)));
 			}
          }
-         return temp1;
+         return ids;
 
 	}
 
@@ -272,49 +269,47 @@ public class DbAccess {
 	 */
 	public static String getOid(String enterpriseName)
     {
-        String temp=new String(enterpriseName);
-        String temp1=enterpriseName;
+        String oid=enterpriseName;
    	  for(int i=0;i<tableData.size();i++)
       { 
-        if(((String)((Vector)tableData.get(i)).get(4)).equalsIgnoreCase(temp))
+        if(((String)((Vector)tableData.get(i)).get(4)).equalsIgnoreCase(enterpriseName))
 		{		
-			temp1=(String)((Vector)tableData.get(i)).get(0);
+			oid=(String)((Vector)tableData.get(i)).get(0);
 			break;
 		}
 	  }
-        return temp1;
+        return oid;
 
 	}
 
 	public static Vector getOidAndIdListForSeverity(String severity)
 	{
 
-		Vector temp3=new Vector();
+		Vector pairs=new Vector();
 		String[] oid_id;
-		String temp=new String(severity);
 		for(int i=0;i<tableData.size();i++)
          { 
-        if(((String)((Vector)tableData.get(i)).get(11)).equalsIgnoreCase(temp))
+        if(((String)((Vector)tableData.get(i)).get(11)).equalsIgnoreCase(severity))
 		{  
 			
 			oid_id=new String[2];
             oid_id[0]=new String((String)((Vector)tableData.get(i)).get(0));
     		oid_id[1]=new String((String)((Vector)tableData.get(i)).get(1));
-			if(temp3.size()>0)
+			if(pairs.size()>0)
 		    {
                // each pair is kept once
                boolean found = false;
-               for(int n=0;n<temp3.size();n++)
-                 found = found || Arrays.equals((String[])temp3.get(n), oid_id);
+               for(int n=0;n<pairs.size();n++)
+                 found = found || Arrays.equals((String[])pairs.get(n), oid_id);
                if(!found)
-		        temp3.add(oid_id);			   	  
+		        pairs.add(oid_id);			   	  
 		    }
         	else
-		     temp3.add(oid_id);
+		     pairs.add(oid_id);
 		    	}
 
          }
-		return temp3;
+		return pairs;
 
 	}
 
@@ -324,20 +319,20 @@ public class DbAccess {
 	 */
 	public String getSeverityName(String oid,String specificTrapId)
 	{
-       String temp="0";
-       boolean insert=false;
+       String severity="0";
+       boolean found=false;
 	   for(int i=0;i<tableData.size();i++)
         {
           if((((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(oid))&&(((String)((Vector)tableData.get(i)).get(1)).equalsIgnoreCase(specificTrapId)))
 		  {
 			
-			temp=(String)((Vector)tableData.get(i)).get(9); 
-            insert=true;
+			severity=(String)((Vector)tableData.get(i)).get(9); 
+            found=true;
 		    break;
 
 		  }
 		}
-		if(!(insert))
+		if(!(found))
 		{
 		   if(oid.endsWith(".0"))
 		   {
@@ -350,8 +345,8 @@ public class DbAccess {
               if((((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(oid))&&(((String)((Vector)tableData.get(i)).get(1)).equalsIgnoreCase(specificTrapId)))
 		      {
 			
-							temp=(String)((Vector)tableData.get(i)).get(9); 
-            insert=true;
+							severity=(String)((Vector)tableData.get(i)).get(9); 
+            found=true;
 		    break;
 
 		  }
@@ -360,43 +355,43 @@ public class DbAccess {
         }
 
 		}
-       return temp;
+       return severity;
 	}
 
 	public String getSpecificTrapName(String oid,String Id)
 	{
-       String temp=Id;
-       String oid1=oid;
-       boolean insert=false;
-	   // On this pass oid1 equals oid, so the else branch never matches.
+       String name=Id;
+       String shortOid=oid;
+       boolean found=false;
+	   // On this pass shortOid equals oid, so the else branch never matches.
 	   for(int i=0;i<tableData.size();i++)
         {
            if(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(oid))		  
 		   {
              if(((String)((Vector)tableData.get(i)).get(1)).equalsIgnoreCase(Id))
 			 {
-		       temp=(String)((Vector)tableData.get(i)).get(2);
-               insert=true;
+		       name=(String)((Vector)tableData.get(i)).get(2);
+               found=true;
 		       break;
 		   }
 		   }
-		   else if(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(oid1))
+		   else if(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(shortOid))
 		   {
              if(((String)((Vector)tableData.get(i)).get(1)).equalsIgnoreCase(Id))
 			 {
-		       temp=(String)((Vector)tableData.get(i)).get(2);
-              insert=true;
+		       name=(String)((Vector)tableData.get(i)).get(2);
+              found=true;
 		       break;
 		   }
 		   }
 		}
-		if(!(insert))
+		if(!(found))
 		{
 		   if(oid.endsWith(".0"))
 		   {
 			  char arr[]=new char[(oid.length())-2];
 			  oid.getChars(0,((oid.length())-2),arr,0);
-			  oid1=new String(arr);
+			  shortOid=new String(arr);
 		   }
 		   for(int i=0;i<tableData.size();i++)
            {
@@ -404,24 +399,24 @@ public class DbAccess {
 		    {
              if(((String)((Vector)tableData.get(i)).get(1)).equalsIgnoreCase(Id))
 			 {
-		       temp=(String)((Vector)tableData.get(i)).get(2);
-               insert=true;
+		       name=(String)((Vector)tableData.get(i)).get(2);
+               found=true;
 		       break;
 		   }
 		   }
-		   else if(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(oid1))
+		   else if(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(shortOid))
 		   {
              if(((String)((Vector)tableData.get(i)).get(1)).equalsIgnoreCase(Id))
 			 {
-		       temp=(String)((Vector)tableData.get(i)).get(2);
-              insert=true;
+		       name=(String)((Vector)tableData.get(i)).get(2);
+              found=true;
 		       break;
 		   }
 		   }
         }
 
 		}
-	   return temp;
+	   return name;
 
 	}
 
@@ -441,27 +436,25 @@ public class DbAccess {
 	 */
 	public static Vector getTrapIdListForOidAndSeverity(String oid, String sev)
 	{
-       String temp=new String(oid);
-       String temp1=new String(sev);
-       Vector temp2=new Vector();
-       String oid1=oid;
+       Vector ids=new Vector();
+       String shortOid=oid;
     	if(oid.endsWith(".0"))
 		{
 		 char arr[]=new char[(oid.length())-2];
 		 oid.getChars(0,((oid.length())-2),arr,0);
-		 oid1=new String(arr);
+		 shortOid=new String(arr);
 		}
   	 for(int i=0;i<tableData.size();i++)
      { 
-        if((((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(temp))||(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(oid1)))
+        if((((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(oid))||(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(shortOid)))
 		{		
-			if(((String)((Vector)tableData.get(i)).get(11)).equalsIgnoreCase(temp1))
+			if(((String)((Vector)tableData.get(i)).get(11)).equalsIgnoreCase(sev))
 			{
-			  temp2.add((String)((Vector)tableData.get(i)).get(1));
+			  ids.add((String)((Vector)tableData.get(i)).get(1));
               }
 		}
       }
-	 return temp2;
+	 return ids;
 
 	}
 
@@ -473,37 +466,37 @@ public class DbAccess {
 	public static String getTrapName(String oid,String Id)
 	{
        
-       String temp=oid;
-       String oid1=oid;
-       boolean insert=false;
+       String name=oid;
+       String shortOid=oid;
+       boolean found=false;
 	   for(int i=0;i<tableData.size();i++)
        {
            if(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(oid))
 		   {
              if(((String)((Vector)tableData.get(i)).get(1)).equalsIgnoreCase(Id))
 			 {
-		       temp=(String)((Vector)tableData.get(i)).get(2);
-               insert=true;
+		       name=(String)((Vector)tableData.get(i)).get(2);
+               found=true;
 		       break;
 		   }
 		   }
-		    else if(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(oid1))
+		    else if(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(shortOid))
 		   {
              if(((String)((Vector)tableData.get(i)).get(1)).equalsIgnoreCase(Id))
 			 {
-		       temp=(String)((Vector)tableData.get(i)).get(2);
-               insert=true;
+		       name=(String)((Vector)tableData.get(i)).get(2);
+               found=true;
 		       break;
 		   }
 		   }
 		}
-		if(!insert)
+		if(!found)
 		{
 		   if(oid.endsWith(".0"))
 		   {
 			  char arr[]=new char[(oid.length())-2];
 			  oid.getChars(0,((oid.length())-2),arr,0);
-			  oid1=new String(arr);
+			  shortOid=new String(arr);
 		   }
 		  for(int i=0;i<tableData.size();i++)
           {
@@ -511,42 +504,42 @@ public class DbAccess {
 		   {
              if(((String)((Vector)tableData.get(i)).get(1)).equalsIgnoreCase(Id))
 			 {
-		       temp=(String)((Vector)tableData.get(i)).get(2);
-               insert=true;
+		       name=(String)((Vector)tableData.get(i)).get(2);
+               found=true;
 		       break;
 		   }
 		   }
-		    else if(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(oid1))
+		    else if(((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(shortOid))
 		   {
              if(((String)((Vector)tableData.get(i)).get(1)).equalsIgnoreCase(Id))
 			 {
-		       temp=(String)((Vector)tableData.get(i)).get(2);
-               insert=true;
+		       name=(String)((Vector)tableData.get(i)).get(2);
+               found=true;
 		       break;
 		   }
 		   }
 		 }
 
 		}
-	   return temp;
+	   return name;
 
 	}
 
 
 	public static Vector getTrapNames(String enterpriseName)
 	{
-		Vector temp1=new Vector();
+		Vector names=new Vector();
 		for(int i=0;i<tableData.size();i++)
         { 
            if(((String)((Vector)tableData.get(i)).get(4)).equalsIgnoreCase(enterpriseName))
            {
 
-		    temp1.add((String)((Vector)tableData.get(i)).get(2));
+		    names.add((String)((Vector)tableData.get(i)).get(2));
 			 
            }
 
 		}
-		return temp1;
+		return names;
 
 	}
 
@@ -554,43 +547,41 @@ public class DbAccess {
 	/**
 	 * True only when a matched row has a non-empty column 1.
 	 */
-	public static boolean idExist(String oid, String enterpriseName)
+	public static boolean idExist(String oid, String trapName)
 	{
-       boolean temp=false;
-       String temp1=new String(oid);
-       boolean insert=false;
-       String temp2=new String(enterpriseName);
-       String temp3="";
-       String oid1=oid;
+       boolean exists=false;
+       boolean found=false;
+       String id="";
+       String shortOid=oid;
    	  for(int i=0;i<tableData.size();i++)
       { 
-        if((((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(temp1)||((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(oid1)))
+        if((((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(oid)||((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(shortOid)))
 		{		
-			if(((String)((Vector)tableData.get(i)).get(2)).equalsIgnoreCase(temp2))
+			if(((String)((Vector)tableData.get(i)).get(2)).equalsIgnoreCase(trapName))
 			{
-			  temp3=(String)((Vector)tableData.get(i)).get(1);
-			  insert=true;
+			  id=(String)((Vector)tableData.get(i)).get(1);
+			  found=true;
 			  break;
 			}
 		}
 
 	  }
-      if(!insert)
+      if(!found)
 		{
 		   if(oid.endsWith(".0"))
 		   {
 			  char arr[]=new char[(oid.length())-2];
 			  oid.getChars(0,((oid.length())-2),arr,0);
-			  oid1=new String(arr);
+			  shortOid=new String(arr);
 		   }
 		   for(int i=0;i<tableData.size();i++)
             {
-             if((((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(temp1)||((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(oid1)))
+             if((((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(oid)||((String)((Vector)tableData.get(i)).get(0)).equalsIgnoreCase(shortOid)))
 		      {		
-			   if(((String)((Vector)tableData.get(i)).get(2)).equalsIgnoreCase(temp2))
+			   if(((String)((Vector)tableData.get(i)).get(2)).equalsIgnoreCase(trapName))
 			   {
-				  temp3=(String)((Vector)tableData.get(i)).get(1);
-                  insert=true;
+				  id=(String)((Vector)tableData.get(i)).get(1);
+                  found=true;
 				  break;
 			   }
 		     }
@@ -598,39 +589,39 @@ public class DbAccess {
 	       }
 		}
 
-	   if(temp3.length()>0)
-		   temp=true;
-	   return temp;
+	   if(id.length()>0)
+		   exists=true;
+	   return exists;
 
 
 	}
 
 	/**
-	 * The TrapNames check also covers specificTrap, because both lists get their first entry from
-	 * the same row.
+	 * The EnterpriseNames check also covers specificTrap, because both lists get their first entry
+	 * from the same row.
 	 */
 	public static boolean isSpecificTrapExist(String name)
 	{
-       boolean temp=false;
-       String temp1=name.trim();
-	   if(TrapNames.size()>0)
+       boolean exists=false;
+       String trimmed=name.trim();
+	   if(EnterpriseNames.size()>0)
        {
-          if(specificTrap.contains(temp1))
-			  temp=true;
+          if(specificTrap.contains(trimmed))
+			  exists=true;
 	   }
-       return temp;
+       return exists;
 	}
 
-	public static boolean isTrapNameExist(String name)
+	public static boolean isEnterpriseNameExist(String name)
 	{
-       boolean temp=false;
-       String temp1=name.trim();
-	   if(TrapNames.size()>0)
+       boolean exists=false;
+       String trimmed=name.trim();
+	   if(EnterpriseNames.size()>0)
        {
-          if(TrapNames.contains(temp1))
-			  temp=true;
+          if(EnterpriseNames.contains(trimmed))
+			  exists=true;
 	   }
-       return temp;
+       return exists;
 
 
 	}

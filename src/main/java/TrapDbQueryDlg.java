@@ -44,7 +44,7 @@ public class TrapDbQueryDlg extends JDialog {
     public  JTextField jHost = new JTextField() ;
     public JTextField jVarBindDescr = new JTextField() ;
 
-    public JComboBox jEnterpriseType = new JComboBox( DbAccess.TrapNames ) ;
+    public JComboBox jEnterpriseType = new JComboBox( DbAccess.EnterpriseNames ) ;
     public JComboBox jGenericType = new JComboBox( AppConstants.sGenericValues ) ;
     public JComboBox jSeverityType = new JComboBox( AppConstants.SevertyTypeValues ) ;
     public JComboBox jSpecificTrapNameType = new JComboBox() ;
@@ -356,7 +356,7 @@ public class TrapDbQueryDlg extends JDialog {
         } ) ;
 	    jEnterpriseType.setOpaque( true ) ;
         // The combo box is editable, so getSelectedItem may return free text that is not one of
-        // the TrapNames entries.
+        // the EnterpriseNames entries.
         jEnterpriseType.setEditable( true ) ;
         jEnterpriseType.setSelectedItem( null ) ;
         jEnterpriseType.setMaximumRowCount( maxRowCount ) ;

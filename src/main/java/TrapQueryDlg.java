@@ -29,7 +29,7 @@ public class TrapQueryDlg extends JDialog {
     public JTextField jVarBindDescription = new JTextField();
     public JComboBox jGenericType = new JComboBox(AppConstants.sGenericValues);
     public JComboBox jSeverityType = new JComboBox(AppConstants.SevertyTypeValues);
-    public JComboBox jEnterpriseType = new JComboBox(DbAccess.TrapNames);
+    public JComboBox jEnterpriseType = new JComboBox(DbAccess.EnterpriseNames);
     public JComboBox jEventNameType = new JComboBox();
     /**
      * Closing the window from its title bar leaves this true, so only OK reports a confirmed
@@ -183,7 +183,7 @@ public class TrapQueryDlg extends JDialog {
         jEnterpriseType.configureEditor(jEnterpriseType.getEditor(), "");
 
         // One visible row per trap name, so the whole list shows without scrolling.
-        jEnterpriseType.setMaximumRowCount(DbAccess.TrapNames.size());
+        jEnterpriseType.setMaximumRowCount(DbAccess.EnterpriseNames.size());
         // This is cleared before the listener below is attached, so it does not trigger
         // setTrapNames.
         jEnterpriseType.setSelectedItem(null);

@@ -73,7 +73,7 @@ public class TrapReport extends EventReport {
 		String oid = "";
 		value = getEditorText(dlg.jEnterpriseType);
 		if (value.length() > 0) {
-			if (!DbAccess.isTrapNameExist(value)) {
+			if (!DbAccess.isEnterpriseNameExist(value)) {
 				JOptionPane.showMessageDialog(null, "Invalid Enterprise ", "Message ! ", JOptionPane.ERROR_MESSAGE);
 				return null;
 			}

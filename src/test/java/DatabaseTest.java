@@ -40,7 +40,7 @@ public class DatabaseTest {
         assertArrayEquals(new String[] { EXAMPLENET, "4" }, DbAccess.getIdForTrapName("FanFailed"));
         assertEquals(2, DbAccess.getOidAndIdListForSeverity("Major").size());
         assertEquals(java.util.Arrays.asList("3"), DbAccess.getTrapIdListForOidAndSeverity(EXAMPLENET, "Warning"));
-        assertTrue(DbAccess.isTrapNameExist("ExampleApp"));
+        assertTrue(DbAccess.isEnterpriseNameExist("ExampleApp"));
         assertTrue(DbAccess.isSpecificTrapExist("JobFailed"));
         assertFalse(DbAccess.isSpecificTrapExist("ExampleApp"));
         assertTrue(DbAccess.idExist(EXAMPLENET, "PsuFailed"));
