@@ -39,7 +39,7 @@ public class AppConstants {
 	/**
 	 * Same value as KeyEvent.VK_ENTER, which is compared against getKeyCode().
 	 */
-	public static final int ENETR_KEY = 10;
+	public static final int ENTER_KEY = 10;
 	public static final String defaultAllEventWinName = "All Events";
 	public static final String defaultAllTrapsWinName = "Traps";
 	public static final String defaultChildWinName = "Window ";

@@ -156,7 +156,7 @@ public class ConnectDialog extends JDialog{
 				}
 	
 				public void keyPressed( KeyEvent ke ) {
-					if( ke.getKeyCode() == AppConstants.ENETR_KEY ) {
+					if( ke.getKeyCode() == AppConstants.ENTER_KEY ) {
 						ok = true; setVisible( false );
 					}
 				}
@@ -178,7 +178,7 @@ public class ConnectDialog extends JDialog{
 				// Cancel ends the whole application, so showUserInfoDialog never returns false
 				// through Cancel.
 				public void keyPressed( KeyEvent ke ) {
-					if( ke.getKeyCode() == AppConstants.ENETR_KEY ) {
+					if( ke.getKeyCode() == AppConstants.ENTER_KEY ) {
 						setVisible( false );
 						System.exit(0);
 					}

@@ -541,8 +541,8 @@ public class CustomizedFrame extends JInternalFrame  {
                              // A non-empty computer entry is resolved and replaced by its host
                              // name in upper case, matching how callDispatchEvent stores system
                              // names. If resolution fails, the typed text is returned unchanged.
-                             InetAddress   nwan          =  InetAddress.getByName(fieldValue);
-                             String        computer      =  nwan.getHostName();
+                             InetAddress   address          =  InetAddress.getByName(fieldValue);
+                             String        computer      =  address.getHostName();
 
                              fieldValue  = computer.toUpperCase();
                          }
@@ -799,19 +799,19 @@ public class CustomizedFrame extends JInternalFrame  {
                         // AppConstants.EventColumns; its log and event type go back to their codes.
                         // parseInt throws on non-numeric text, and the catch below then shows the
                         // error message.
-                        int     iOs         = Arrays.asList(AppConstants.sLogValues).indexOf(rowData.get(5)) + 1;
-                        int     iSeverity   = Arrays.asList(AppConstants.sEventValues).indexOf(rowData.get(9)) + 1;
+                        int     iLogType         = Arrays.asList(AppConstants.sLogValues).indexOf(rowData.get(5)) + 1;
+                        int     iEventType   = Arrays.asList(AppConstants.sEventValues).indexOf(rowData.get(9)) + 1;
                         String  sDesc       = (String)rowData.get(4);
                         String  strEvent    = (String)rowData.get(3);
                         int     iCategory   = Integer.parseInt((String)rowData.get(7));
                         iEventID            = Integer.parseInt((String)rowData.get(8));
                         // the event is stored with its notes
-                        PreparedStatement appleTrap = Con.prepareStatement("INSERT INTO Events_Table (LogTime, LogTicks, Computer, Event_LogType, Event_Type, "
+                        PreparedStatement insertEvent = Con.prepareStatement("INSERT INTO Events_Table (LogTime, LogTicks, Computer, Event_LogType, Event_Type, "
                             + "Event_Source, Event_Category, Event_ID, Event_Description, Event_User, Domain, EventNotes) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
-                        Object[] values = { rowData.get(1), rowData.get(0), rowData.get(2), iOs, iSeverity, strEvent, iCategory, iEventID, sDesc, rowData.get(6), rowData.get(10), eventNotes };
+                        Object[] values = { rowData.get(1), rowData.get(0), rowData.get(2), iLogType, iEventType, strEvent, iCategory, iEventID, sDesc, rowData.get(6), rowData.get(10), eventNotes };
                         for (int i = 0; i < values.length; i++)
-                            appleTrap.setObject(i + 1, values[i]);
-                        appleTrap.executeUpdate();
+                            insertEvent.setObject(i + 1, values[i]);
+                        insertEvent.executeUpdate();
                         Con.close();
                     }
 

@@ -28,26 +28,26 @@ public class DisplayThread implements Runnable {
 	{
 		synchronized(information.events)
 		{
-			boolean flag = false;	
+			boolean copied = false;	
 			if((information.events.size() > 0))
 			{
 			if(readElements<information.writtenElements)
 			  {
-			     int temp1,temp2;
+			     int rings,rest;
 			     if(readElements>=Storage.maxsize || information.writtenElements-readElements>Storage.maxsize)
 			    		{
 			      // When the writer is more than one ring ahead, the reader skips to exactly one
 			      // ring behind, also before it has gone once round the ring. With maxsize 100, read
-			      // 150 and written 380: temp1=2 and temp2=30, so readElements becomes 280 and
+			      // 150 and written 380: rings=2 and rest=30, so readElements becomes 280 and
 			      // readIndex 80.
 			      if(information.writtenElements-readElements>Storage.maxsize)
 				  {
-                    temp1=(information.writtenElements-readElements)/Storage.maxsize;
-				    temp2=(information.writtenElements-readElements)%Storage.maxsize;
-                    if(temp1>1)
-                      readElements=readElements+((temp1-1)*Storage.maxsize);
-                    if(temp2>0)
-		      			readElements=readElements+temp2;
+                    rings=(information.writtenElements-readElements)/Storage.maxsize;
+				    rest=(information.writtenElements-readElements)%Storage.maxsize;
+                    if(rings>1)
+                      readElements=readElements+((rings-1)*Storage.maxsize);
+                    if(rest>0)
+		      			readElements=readElements+rest;
                     readIndex=readElements%Storage.maxsize;
                     if((readElements)==Storage.maxsize)
 					readIndex=0;
@@ -70,10 +70,10 @@ public class DisplayThread implements Runnable {
 			    str[n]=((String[])information.events.get(readIndex))[n];
 				readElements=readElements+1;
 
-		    	flag=true;
+		    	copied=true;
 				}
 			}
-			return flag;
+			return copied;
 		}
 	}
 

@@ -153,15 +153,15 @@ public class EltsAboutDlg extends JDialog {
 
 		//==========================Copyright label at the bottom of the About box............
 
-		JLabel win32 = new JLabel("Copyrights 2000, Example Software Inc., all rights reserved.");
+		JLabel copyright = new JLabel("Copyrights 2000, Example Software Inc., all rights reserved.");
 		Font font=new Font("Arial", Font.PLAIN, 9);
-		win32.setFont(font);
+		copyright.setFont(font);
 
         //===========================main Container and Button Seting properties.............
 
 		Container contentPane = this.getContentPane();
 		contentPane.add(jp,"North");
-		contentPane.add(win32,"South");
+		contentPane.add(copyright,"South");
 		
 		Dimension screenSize =
 		   Toolkit.getDefaultToolkit().getScreenSize();

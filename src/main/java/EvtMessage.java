@@ -530,7 +530,7 @@ public class EvtMessage {
             return true;
         }
 
-        public String[] parseMessages(Message msg, String less) {
+        public String[] parseMessages(Message msg, String source) {
             StringBuffer str_buf = new StringBuffer();
             pmiEvents = false;
             msg.println("", str_buf);

@@ -15,7 +15,7 @@ public class TabIconRenderer extends DefaultTableCellRenderer {
  private URL        gifAddress;
  static Vector      currentSelection = new Vector();
  Color              ErrorColor, WarningColor, InformationColor, AuditOKColor, AuditFailColor;
- int                eventTypeIndex = 5, firtColumn=0;
+ int                eventTypeIndex = 5, firstColumn=0;
    
   public TabIconRenderer(){
    
@@ -69,7 +69,7 @@ public class TabIconRenderer extends DefaultTableCellRenderer {
   iconLabel.setIcon(null);
 
   //if it's first colomn, add small icon
-  if (column==firtColumn){
+  if (column==firstColumn){
    	    
     // Column 0 also gets an icon. Information and Audit Success share triangle, Error and Audit
     // Failure share triangle_inactive, and Warning uses triangle_warning.

@@ -26,7 +26,7 @@ public class TrapThread implements Runnable {
 
 
     public boolean getTrapFromQueue(Vector trapData) {
-        boolean flag = false;
+        boolean copied = false;
 
 
         synchronized (information.traps) {
@@ -37,21 +37,19 @@ public class TrapThread implements Runnable {
                     if (readElements >= information.maxsize || (information.writtenTrapElements - readElements) > information.maxsize) {
                         if ((information.writtenTrapElements - readElements) > information.maxsize) {
                             // the writer is more than a full buffer ahead; skip entries already overwritten
-                            int temp2 = information.writtenTrapElements - readElements;
-                            int temp3 = 0;
-                            int temp4 = 0;
-                            // Example with maxsize 100, readElements 150 and 380 written: temp2 is
-                            // 230, temp3 is 2 and temp4 is 30. readElements becomes 280 and
+                            int ahead = information.writtenTrapElements - readElements;
+                            // Example with maxsize 100, readElements 150 and 380 written: ahead is
+                            // 230, rings is 2 and rest is 30. readElements becomes 280 and
                             // readIndex becomes 80, leaving exactly one full buffer unread.
-                            temp3 = temp2 / information.maxsize;
-                            temp4 = (temp2 % information.maxsize);
+                            int rings = ahead / information.maxsize;
+                            int rest = ahead % information.maxsize;
 
-                            if (temp3 > 1) {
-                                readElements = readElements + ((temp3 - 1) * information.maxsize);
+                            if (rings > 1) {
+                                readElements = readElements + ((rings - 1) * information.maxsize);
                             }
 
-                            if (temp4 > 0) {
-                                readElements += temp4;
+                            if (rest > 0) {
+                                readElements += rest;
                             }
 
                             readIndex = readElements % information.maxsize;
@@ -91,14 +89,14 @@ public class TrapThread implements Runnable {
                         // Advanced only after a full copy, so a slot that throws is read again on
                         // the next poll.
                         readElements++;
-                        flag = true;
+                        copied = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
         }
-        return flag;
+        return copied;
     }
 
     public void run() {
