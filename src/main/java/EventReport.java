@@ -268,14 +268,13 @@ public class EventReport {
 			//temp storage of variables
 			String text = "";
 			String txt = "";
-			String t = "";
+			String descLabel = "";
 			String descValue = "";
-			String txt2 = "";
+			String notesLabel = "";
 			String notesValue = "";
 			for(i = 0; i< tableData.size(); i++){
  
 				//setting characteristic attributes
-				Vector thisVect = (Vector)tableData.get(0);
 				for(j = 0 ; j < rptColumnHeader.length ; j++){
 				 	// paneAttr is shared and changed in place. Each insertString uses its state at
 				 	// that moment, so the label goes in bold and the value goes in plain.
@@ -284,10 +283,10 @@ public class EventReport {
 					// display table column header	
 					text = rptColumnHeader[j] + " : ";
 					if( rptColumnHeader[j].equals("Event_Description") ){
-						t = text;
+						descLabel = text;
 					}
 					else if(rptColumnHeader[j].equals("EventNotes")){							 
-						txt2 = text;
+						notesLabel = text;
 					}
 					else{
 						docPT.insertString(docPT.getLength(), text, paneAttr);
@@ -301,20 +300,16 @@ public class EventReport {
 					if( (rptColumnHeader[j].equals("Event_LogType")) ) {
 						 // txt still ends in "\n". translateLogValue trims it, e.g. "2\n" gives
 						 // "Security". Any unknown code gives "0".
-						 String temp = translateLogValue(txt);
-						 String temp_1 = new String(temp);
-						 txt = temp_1+"\n";
+						 txt = translateLogValue(txt)+"\n";
 					}
 					//replacing numeric event types(1,2,3,4 or 5) with respective verbose event types
 					if( (rptColumnHeader[j].equals("Event_Type")) ) {
-						 String temp = translateEventValue(txt);
-						 String temp_2 = new String(temp);
-						 txt = temp_2+"\n";							 
+						 txt = translateEventValue(txt)+"\n";
 					}
 					//delaying Event_Description to display after the other fields
 					if( (rptColumnHeader[j].equals("Event_Description"))){
 						// Description and notes are held back and written after all the other
-						// fields. t and txt2 keep their labels for that.
+						// fields. descLabel and notesLabel keep their labels for that.
 						descValue = txt;
 						continue;
 					}
@@ -334,14 +329,14 @@ public class EventReport {
 				// displaying Event_Description
 				StyleConstants.setBold(paneAttr,true);
 				PaneText.setCharacterAttributes(paneAttr,false);
-				docPT.insertString(docPT.getLength(),t,paneAttr);
+				docPT.insertString(docPT.getLength(),descLabel,paneAttr);
 				StyleConstants.setBold(paneAttr,false);
 				PaneText.setCharacterAttributes(paneAttr, false);
 				docPT.insertString(docPT.getLength(),descValue,paneAttr);
 				// displaying EventNotes
 				StyleConstants.setBold(paneAttr,true);
 				PaneText.setCharacterAttributes(paneAttr,false);
-				docPT.insertString(docPT.getLength(),txt2,paneAttr);
+				docPT.insertString(docPT.getLength(),notesLabel,paneAttr);
 				StyleConstants.setBold(paneAttr,false);
 				PaneText.setCharacterAttributes(paneAttr, false);
 				docPT.insertString(docPT.getLength(),notesValue,paneAttr);

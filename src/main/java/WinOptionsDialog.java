@@ -142,17 +142,17 @@ public class WinOptionsDialog extends JDialog {
 
         // Centers by the preferred size clamped to the screen. A 300x800 size on a 1280x720 screen
         // is clamped to 720 high and the corner is placed at (490, 0).
-        Dimension az = Toolkit.getDefaultToolkit().getScreenSize();
+        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
         Dimension d = getPreferredSize();
 
-        if (d.height > az.height) {
-            d.height = az.height;
+        if (d.height > screen.height) {
+            d.height = screen.height;
         }
-        if (d.width > az.width) {
-            d.width = az.width;
+        if (d.width > screen.width) {
+            d.width = screen.width;
         }
-        this.setLocation((az.width - d.width) / 2,
-                (az.height - d.height) / 2);
+        this.setLocation((screen.width - d.width) / 2,
+                (screen.height - d.height) / 2);
 
     }
 

@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The database jobs through the ODBC bridge stand-in: the trap definitions and the event report's
+ * The database reads through the ODBC bridge stand-in: the trap definitions and the event report's
  * query. Needs the database of stubs/services.sh.
  */
 public class DatabaseTest {
